@@ -1,0 +1,16 @@
+package com.ixrelin.batchu;
+
+class ChallengeRefreshRunnable implements Runnable {
+	
+	final ChallengeActivity activity;
+
+	ChallengeRefreshRunnable(final ChallengeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		// pendingAnswer is read when this runs, not when it is posted.
+		activity.submitAnswer(activity.pendingAnswer);
+	}
+}

@@ -1,0 +1,20 @@
+package com.ixrelin.batchu;
+
+import android.view.View;
+
+/**
+ * Cancel only calls a() on the dialog and creates nothing.
+ */
+class CreateMatchCancelListener implements View.OnClickListener {
+	
+	final CreateMatchDialog dialog;
+
+	CreateMatchCancelListener(final CreateMatchDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(final View v) {
+		dialog.a();
+	}
+}

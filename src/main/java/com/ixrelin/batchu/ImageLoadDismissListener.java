@@ -1,0 +1,25 @@
+package com.ixrelin.batchu;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.a.a.b.f.c;
+
+/**
+ * Dismisses the activity's progress dialog whenever a(...) is called with a URI, view and bitmap.
+ */
+class ImageLoadDismissListener extends c {
+
+	final ChallengeActivity activity;
+	
+	ImageLoadDismissListener(final ChallengeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(final String imageUri, 
+			final View view,
+			final Bitmap loadedImage) {
+		activity.progressDialog.dismiss();
+	}
+}

@@ -1,0 +1,36 @@
+package com.ixrelin.batchu;
+
+import android.view.View;
+
+import com.ixrelin.batchu.vo.GameConstants;
+
+import ui.MyButtonBold;
+
+/**
+ * Second opponent tab: roundTwo, backed by the others list.
+ */
+class OpponentTabTwoClickListener implements View.OnClickListener {
+	final ListOpponetActivity activity;
+	private final MyButtonBold allButton, otherButton;
+
+	OpponentTabTwoClickListener(ListOpponetActivity activity,
+                                       MyButtonBold allButton, MyButtonBold otherButton) {
+		this.activity = activity;
+		this.allButton = allButton;
+		this.otherButton = otherButton;
+	}
+
+	@Override
+	public void onClick(View v) {
+		allButton.setTextColor(activity.getApplication().getResources()
+				.getColor(R.color.white));
+		otherButton.setTextColor(activity.getApplication().getResources()
+				.getColor(R.color.orange_dark));
+		// tabType is set before the load, so later scrolling pages the others list; the list and
+		// search text are reset.
+		activity.tabType = GameConstants.roundTwo;
+		activity.others.clear();
+		activity.searchInput.setText("");
+		activity.loadOpponents(GameConstants.roundTwo);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ixrelin.batchu;
+
+import android.view.View;
+
+/**
+ * Button handler that runs the network check and then the tip.
+ */
+class PracticeClickListener implements View.OnClickListener {
+    final PracticeActivity activity;
+
+    PracticeClickListener(PracticeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        activity.checkNetworkThenTip();
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixrelin.batchu;
+
+import android.view.View;
+
+/**
+ * Passes the level index fixed at creation to onLetterClicked.
+ */
+class PracticeLevelThreeClickListener implements View.OnClickListener{
+
+	final PracticeActivity activity;
+	private final int level;
+	
+	PracticeLevelThreeClickListener (PracticeActivity activity, int level) {
+		this.activity = activity;
+		this.level = level;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.onLetterClicked(level);
+	}
+
+}

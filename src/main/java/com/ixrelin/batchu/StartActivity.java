@@ -1,0 +1,70 @@
+package com.ixrelin.batchu;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.ixrelin.batchu.util.AppConfig;
+import com.ixrelin.batchu.vo.Registry;
+import com.ixrelin.batchu.vo.Response;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+
+public class StartActivity extends BaseActivity {
+
+    private void scheduleNext() {
+        Handler h = new Handler();
+        h.postDelayed(new NavigateToHomeTask(this), 1000);
+    }
+
+    private void registerDevice() {
+        String deviceName = Build.VERSION.RELEASE;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("ver", AppConfig.getVersion(this));
+        params.put("deviceType", AppConfig.getClientType());
+        params.put("deviceName", deviceName);
+
+        Registry entry = new Registry();
+        entry.setCount(31);
+        entry.setAttributes(params);
+
+        progressDialog.show();
+
+        ApiRequestTask backgroundTask = new ApiRequestTask(this);
+
+        backgroundTask.execute(entry);
+    }
+
+    @Override
+    public void handleResponse(Response response) throws JSONException {
+        progressDialog.dismiss();
+        if (response.isSuccess()) {
+            final String device = response.getData().getString("deviceID");
+            AppConfig.setDevice(this, device);
+        }
+
+        scheduleNext();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.splash);
+        super.onCreate(savedInstanceState);
+        try {
+            AppConfig.loadConfig(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String device = AppConfig.getDevice(this);
+        if (device == null) {
+            registerDevice();
+        } else {
+            scheduleNext();
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.vo.GameRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.MyTextViewBold;
+
+/**
+ * One row per GameRecord answer. getActive() chooses which record fields fill the player one and
+ * player two columns.
+ */
+public class AnswerAdapter extends BaseAdapter {
+    private List answers = new ArrayList();
+    private LayoutInflater inflater;
+    private Context context = null;
+
+    public AnswerAdapter(Context context, List answers, LayoutInflater inflater) {
+        this.answers = answers;
+        this.inflater = inflater;
+        this.context = context;
+
+    }
+    protected g_2 imageLoader = g_2.a();
+    private d_2 displayOptions = new f_2()
+            .a(R.drawable.logo)
+            .b(R.drawable.logo)
+            .c(R.drawable.logo)
+            .a(true).b(true).c(true)
+            .a(new com.a.a.b.c.e())
+            .a();
+
+    @Override
+    public int getCount() {
+        return answers.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed position rather than the GameRecord.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = inflater.inflate(R.layout.answer_item_list, parent, false);
+        ImageView imgQuestion = (ImageView) rowView.findViewById(R.id.imgAnswer);
+
+        // The question image comes from getNote().
+        imageLoader.a(((GameRecord)answers.get(position)).getNote(),imgQuestion,displayOptions);
+        MyTextViewBold txtAnswer = (MyTextViewBold) rowView.findViewById(R.id.txtAnswer);
+        ImageView imgP1Answer = (ImageView) rowView.findViewById(R.id.imgP1answer);
+        ImageView imgP2Answer = (ImageView) rowView.findViewById(R.id.imgP2answer);
+        MyTextViewBold timeP1 = (MyTextViewBold) rowView.findViewById(R.id.timeP1);
+        MyTextViewBold timeP2 = (MyTextViewBold) rowView.findViewById(R.id.timeP2);
+        // In the active case the text is getTitle(). P1 uses getSize() and getRank(), and P2 uses
+        // getCount() and getScore(). The inactive case swaps the pairs and shows getOwner().
+        if(((GameRecord)answers.get(position)).getActive()){
+            txtAnswer.setText(((GameRecord)answers.get(position)).getTitle());
+            timeP1.setText(((GameRecord)answers.get(position)).getRank()+"s");
+            timeP2.setText(((GameRecord)answers.get(position)).getScore()+"s");
+            // Only a value of exactly 1 marks an answer right. 0, 2 or any other value shows the
+            // wrong icon.
+            if(((GameRecord)answers.get(position)).getSize()==1){
+                imgP1Answer.setImageResource(R.drawable.img_answer_right);
+            }else {
+                imgP1Answer.setImageResource(R.drawable.img_answer_wrong);
+            }
+            if(((GameRecord)answers.get(position)).getCount()==1){
+                imgP2Answer.setImageResource(R.drawable.img_answer_right);
+            }else {
+                imgP2Answer.setImageResource(R.drawable.img_answer_wrong);
+            }
+            // A negative time overrides the "s" text set above, so getRank() of -1 shows "---"
+            // instead of "-1s". These checks must stay after the setText calls.
+            if(((GameRecord)answers.get(position)).getRank()<0){
+                timeP1.setText("---");
+            }
+            if(((GameRecord)answers.get(position)).getScore()<0){
+                timeP2.setText("---");
+            }
+        }
+        else {
+            // Same data with the two player columns swapped
+
+            if(((GameRecord)answers.get(position)).getSize()==1){
+                imgP2Answer.setImageResource(R.drawable.img_answer_right);
+            }else {
+                imgP2Answer.setImageResource(R.drawable.img_answer_wrong);
+            }
+            if(((GameRecord)answers.get(position)).getCount()==1){
+                imgP1Answer.setImageResource(R.drawable.img_answer_right);
+            }else {
+                imgP1Answer.setImageResource(R.drawable.img_answer_wrong);
+            }
+            txtAnswer.setText(((GameRecord)answers.get(position)).getOwner());
+            timeP1.setText(((GameRecord)answers.get(position)).getScore()+"s");
+            timeP2.setText(((GameRecord)answers.get(position)).getRank()+"s");
+
+            // Negative times still become "---", but on the swapped columns: rank goes to P2 and
+            // score goes to P1.
+            if(((GameRecord)answers.get(position)).getRank()<0){
+                timeP2.setText("---");
+            }if(((GameRecord)answers.get(position)).getScore()<0){
+                timeP1.setText("---");
+            }
+
+        }
+
+        return rowView;
+    }
+}

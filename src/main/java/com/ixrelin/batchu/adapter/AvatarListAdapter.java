@@ -1,0 +1,92 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.vo.Item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.RoundedImageView;
+
+/**
+ * Lists Item rows, each showing a price and an avatar loaded from the item's label.
+ */
+public class AvatarListAdapter extends BaseAdapter {
+    private List items = new ArrayList();
+    private LayoutInflater inflater;
+    protected g_2 imageLoader = g_2.a();
+    private d_2 displayOptions;
+    private Context context = null;
+
+
+    /**
+     * The list is kept by reference, so later changes to it appear after notifyDataSetChanged.
+     */
+    public AvatarListAdapter(Context context, List items,
+                             LayoutInflater inflater) {
+        this.items = items;
+        this.inflater = inflater;
+        this.context = context;
+
+        displayOptions = new f_2()
+                .a(R.drawable.logo)
+                .b(R.drawable.logo)
+                .c(R.drawable.logo)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(new com.a.a.b.c.e()).a();
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException outside 0..size-1, and ClassCastException if the entry is
+     * not an Item.
+     */
+    public Item getItemAt(int position) {
+        return (Item) items.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = inflater.inflate(R.layout.avatar_item_list, parent,
+                false);
+        RoundedImageView image = (RoundedImageView) itemView
+                .findViewById(R.id.avatar);
+
+        TextView price = (TextView) itemView.findViewById(R.id.price);
+        // The price gets a "$ " prefix, e.g. a price of 5 shows as "$ 5".
+        price.setText("$ " + ((Item) items.get(position)).getPrice());
+
+        // The item's label is passed as the image source for the avatar.
+        imageLoader.a(((Item) items.get(position))
+                .getLabel(), image, displayOptions);
+        return itemView;
+
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.FriendsListActivity;
+import com.ixrelin.batchu.ListOpponetActivity;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.util.NumberFormatter;
+import com.ixrelin.batchu.vo.PlayerObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.MyButtonBold;
+import ui.RoundedImageView;
+
+/**
+ * Friend list rows for PlayerObject entries, each with a challenge button. A new row is inflated
+ * on every call.
+ */
+public class FriendsAdapter extends BaseAdapter {
+
+    List players = new ArrayList();
+    private LayoutInflater inflater;
+    private Context context = null;
+
+    public FriendsAdapter(Context context, List players, LayoutInflater inflater) {
+        this.players = players;
+        this.inflater = inflater;
+        this.context = context;
+    }
+
+    public PlayerObject getPlayer(int position) {
+        return (PlayerObject) players.get(position);
+    }
+
+    /**
+     * Routing depends on the hosting context: FriendsListActivity opens the profile and
+     * ListOpponetActivity opens the online theme screen. Any other context turns the click into a
+     * no-op.
+     */
+    public void challengePlayer(PlayerObject selectedPlayer) {
+        if(context instanceof FriendsListActivity){
+            ((FriendsListActivity)context).openPlayerProfile(selectedPlayer);
+        }else if(context instanceof ListOpponetActivity){
+            ((ListOpponetActivity)context).openThemeOnline(selectedPlayer);
+        }
+
+    }
+
+    protected g_2 imageLoader = g_2.a();
+    private d_2 displayOptions = new f_2()
+            .a(R.drawable.logo).b(R.drawable.logo)
+            .c(R.drawable.logo).a(true).b(true).c(true)
+            .a(new com.a.a.b.c.e())
+            .a();
+
+    @Override
+    public int getCount() {
+        return players.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPlayer(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = inflater.inflate(R.layout.friends_item_list, parent, false);
+        TextView username = (TextView) rowView.findViewById(R.id.username);
+        TextView money = (TextView) rowView.findViewById(R.id.money);
+        RatingBar levelstar = (RatingBar) rowView.findViewById(R.id.levelstar);
+        RoundedImageView avatar = (RoundedImageView) rowView.findViewById(R.id.avatar);
+        MyButtonBold btnAction = (MyButtonBold) rowView.findViewById(R.id.btnChallenge);
+
+        // Unlike LeaderAdapter, this row binds no total-win field.
+        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
+        imageLoader.a(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        username.setText(((PlayerObject) players.get(position)).getName());
+        // Money is prefixed with "$ " before the formatted number.
+        money.setText(String.format("$ " + NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getMoney())));
+        // Each row gets its own listener, which holds this adapter and the row position at bind
+        // time.
+        btnAction.setOnClickListener(new FriendChallengeListener(this,position));
+
+        return rowView;
+    }
+}

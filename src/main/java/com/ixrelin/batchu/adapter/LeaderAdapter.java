@@ -1,0 +1,88 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.util.NumberFormatter;
+import com.ixrelin.batchu.vo.PlayerObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.RoundedImageView;
+
+/**
+ * Leaderboard rows for PlayerObject entries, so players must hold only PlayerObject instances.
+ * Every getView call inflates a new row and never reuses convertView.
+ */
+public class LeaderAdapter extends BaseAdapter {
+
+    private List players = new ArrayList();
+    private LayoutInflater inflater;
+    private Context context = null;
+
+    public LeaderAdapter(Context ctx, List players, LayoutInflater inflater) {
+        this.players = players;
+        this.inflater = inflater;
+        this.context = ctx;
+    }
+
+    public PlayerObject getPlayer(int position) {
+        return (PlayerObject) players.get(position);
+    }
+
+    protected g_2 imageLoader = g_2.a();
+    /**
+     * One display options object is shared by every row this adapter binds.
+     */
+    private d_2 displayOptions = new f_2()
+            .a(R.drawable.logo).b(R.drawable.logo)
+            .c(R.drawable.logo).a(true).b(true).c(true)
+            .a(new com.a.a.b.c.e())
+            .a();
+
+    @Override
+    public int getCount() {
+        return players.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPlayer(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        inflater.inflate(R.layout.leader_item, parent, false);
+        View rowView = inflater.inflate(R.layout.leader_item, parent, false);
+        TextView username = (TextView) rowView.findViewById(R.id.username);
+        TextView money = (TextView) rowView.findViewById(R.id.money);
+        TextView totalwin = (TextView) rowView.findViewById(R.id.totalwin);
+        RatingBar levelstar = (RatingBar) rowView.findViewById(R.id.levelstar);
+        RoundedImageView avatar = (RoundedImageView) rowView.findViewById(R.id.avatar);
+
+        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
+        // The avatar source is the player's getTag() value.
+        imageLoader.a(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        username.setText(((PlayerObject) players.get(position)).getName());
+        // Money gets a "$ " prefix, while total winnings are shown without one.
+        money.setText(String.format("$ " + NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getMoney())));
+        totalwin.setText(NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getTotalWin()));
+
+        return rowView;
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.vo.Profile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.MyTextViewBold;
+
+/**
+ * Notification rows built from Profile entries. The constructor's context argument is not stored.
+ */
+public class NotifyAdapter extends BaseAdapter {
+
+    private List notifications = new ArrayList();
+    private LayoutInflater inflater;
+
+
+    public NotifyAdapter(Context ctx, List players, LayoutInflater inflater) {
+        this.inflater = inflater;
+        this.notifications = players;
+    }
+
+    public Profile getNotification(int position) {
+        return (Profile) notifications.get(position);
+    }
+
+
+    @Override
+    public int getCount() {
+        return notifications.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getNotification(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call, and convertView is ignored.
+        View rowView = inflater.inflate(R.layout.notify_item_list, parent, false);
+        MyTextViewBold title = (MyTextViewBold) rowView.findViewById(R.id.title);
+        MyTextViewBold date = (MyTextViewBold) rowView.findViewById(R.id.date);
+        MyTextViewBold description = (MyTextViewBold) rowView.findViewById(R.id.des);
+
+        // Fields map by getter, not by view name: getEmail() fills the title, getToken() the date
+        // and getName() the description.
+        title.setText(((Profile) notifications.get(position)).getEmail());
+        date.setText(((Profile) notifications.get(position)).getToken());
+        description.setText(((Profile) notifications.get(position)).getName());
+
+        return rowView;
+    }
+}

@@ -1,0 +1,112 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.ThemeOnlineActivity;
+import com.ixrelin.batchu.util.FadeInDisplayListener;
+import com.ixrelin.batchu.vo.Theme;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.MyButtonBold;
+
+/**
+ * Lists downloadable themes; each row loads a preview image and shows a play or buy button.
+ */
+public class OnlineThemeAdapter extends BaseAdapter {
+    List items = new ArrayList();
+    private LayoutInflater inflater;
+    protected g_2 imageLoader = g_2.a();
+    private Context context = null;
+    private d_2 displayOptions;
+    private com.a.a.b.f.a fadeListener = new FadeInDisplayListener();
+
+    /**
+     * context must be a ThemeOnlineActivity, since playTheme and buyTheme cast it; any other
+     * context throws ClassCastException on click.
+     */
+    public OnlineThemeAdapter(Context context, List playingItems,
+                              LayoutInflater inflater) {
+        this.items = playingItems;
+        this.inflater = inflater;
+        this.context = context;
+
+        displayOptions = new f_2()
+                .a(R.drawable.tonghop)
+                .b(R.drawable.tonghop)
+                .c(R.drawable.tonghop)
+                .a(true)
+                .b(true)
+                .c(true)
+                .a(new com.a.a.b.c.c(5)).a();
+    }
+
+    /**
+     * Delegates to the hosting activity; id is the theme's rating, as passed by the click
+     * listener.
+     */
+    public void playTheme(int id) {
+        ((ThemeOnlineActivity) context).unlockTheme(id);
+
+    }
+
+    public void buyTheme(int id) {
+        ((ThemeOnlineActivity) context).showThemeDialog(id);
+
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        View itemView = inflater.inflate(R.layout.theme_item_online, parent,
+                false);
+
+        TextView title = (TextView) itemView.findViewById(R.id.title);
+        ImageView preview = (ImageView) itemView.findViewById(R.id.themeimg);
+        // The theme's author string serves as the preview image source; fadeListener fades it in
+        // on first display.
+        imageLoader.a(((Theme) items.get(position))
+                .getAuthor(), preview, displayOptions, fadeListener);
+        MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
+        // The description acts as a state flag: "0" gives a purple button with the price and
+        // routes clicks to playTheme, anything else to buyTheme. A null description throws here.
+        String action = ((Theme) items.get(position)).getDescription();
+        if (action.equals("0")) {
+            playTheme.setBackgroundResource(R.drawable.btn_color_purple);
+            playTheme.setText("$ " + String.valueOf(((Theme) items.get(position)).getPrice()));
+        }
+        playTheme.setOnClickListener(new OnlineThemeClickListener(this, action, position));
+        title.setText(((Theme) items.get(position)).getTitle());
+
+        return itemView;
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.ixrelin.batchu.adapter;
+
+import android.view.View;
+
+import com.ixrelin.batchu.vo.Theme;
+
+/**
+ * Chooses between playing and buying from the action captured when the row was built.
+ */
+class OnlineThemeClickListener implements View.OnClickListener {
+    private final String action;
+    private final int position;
+    final OnlineThemeAdapter adapter;
+
+    OnlineThemeClickListener(OnlineThemeAdapter adapter, String action, int position) {
+        this.adapter = adapter;
+        this.action = action;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same "0" test as in getView, so button styling and click behavior stay in step.
+        if (action.equals("0")) {
+            adapter.playTheme(((Theme) adapter.items.get(position)).getRating());
+        } else {
+            adapter.buyTheme(((Theme) adapter.items.get(position)).getRating());
+        }
+    }
+}

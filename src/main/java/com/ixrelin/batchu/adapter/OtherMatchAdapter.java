@@ -1,0 +1,84 @@
+package com.ixrelin.batchu.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.a.a.b.g_2;
+import com.ixrelin.batchu.ListMatchChallengeActivity;
+import com.ixrelin.batchu.R;
+import com.ixrelin.batchu.vo.Table;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.MyButtonBold;
+import ui.MyTextViewBold;
+import ui.RoundedImageView;
+
+/**
+ * Rows for Table entries that offer only an accept action. The context must be a
+ * ListMatchChallengeActivity for acceptMatch.
+ */
+public class OtherMatchAdapter extends BaseAdapter {
+    /**
+     * Package-private because OtherMatchAcceptListener reads this list at click time.
+     */
+    List matches = new ArrayList();
+    private LayoutInflater inflater;
+    private Context context = null;
+    public OtherMatchAdapter(Context ctx, List matches, LayoutInflater inflater) {
+        this.matches = matches;
+        this.inflater = inflater;
+        this.context = ctx;
+
+    }
+    public void acceptMatch(int position) {
+        ((ListMatchChallengeActivity) context).acceptChallenge(position);
+    }
+    protected g_2 imageLoader = g_2.a();
+    private d_2 displayOptions = new f_2().a(R.drawable.logo).b(R.drawable.logo).c(R.drawable.logo).a(true).b(true).c(true).a(new com.a.a.b.c.e()).a();
+
+    @Override
+    public int getCount() {
+        return matches.size();
+    }
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed position, not the Table, so callers cannot cast the result to Table.
+        return position;
+    }
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = inflater.inflate(R.layout.other_match_item_list, parent, false);
+        MyTextViewBold txtThachDau = (MyTextViewBold) rowView.findViewById(R.id.txtThachDau);
+        txtThachDau.setText(((Table) matches.get(position)).getTitle());
+
+        MyButtonBold moneyChal = (MyButtonBold) rowView.findViewById(R.id.btnMoneyChal);
+        moneyChal.setText("$ " + String.valueOf(((Table) matches.get(position)).getRound()));
+
+        MyTextViewBold p1Username = (MyTextViewBold) rowView.findViewById(R.id.p1Username);
+
+        // Player one must be set on every entry here. There is no waiting fallback as in
+        // MatchAdapter.
+        p1Username.setText(((Table) matches.get(position)).getPlayerOne().getName());
+        RoundedImageView p1avatar = (RoundedImageView) rowView.findViewById(R.id.p1Avatar);
+        imageLoader.a(((Table) matches.get(position)).getPlayerOne().getTag(), p1avatar,displayOptions);
+
+
+        MyButtonBold btnAccept = (MyButtonBold) rowView.findViewById(R.id.btnAccept);
+
+        // The listener keeps the position, not the Table.
+        btnAccept.setOnClickListener(new OtherMatchAcceptListener(this,position));
+
+        return rowView;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixrelin.batchu.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.o;
+import android.support.v4.app.w;
+
+import com.ixrelin.batchu.fragment.DepositCardFragment;
+import com.ixrelin.batchu.fragment.DepositSmsFragment;
+
+    /**
+     * Two fixed pages. pageCount must stay equal to the number of positions handled in a().
+     */
+    public class TabPagerAdapter extends w {
+        private final int pageCount = 2;
+        public TabPagerAdapter(o fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment a(int position) {
+
+            // Each call builds a new fragment: DepositCardFragment for 0 and DepositSmsFragment
+            // for 1. Any other position throws.
+            switch (position){
+                case 0:
+                    return new DepositCardFragment();
+                case 1:
+                    return new DepositSmsFragment();
+                default:
+                    throw new IllegalArgumentException("The item position should be less or equal to:" + pageCount);
+            }
+        }
+
+        @Override
+        public int b() {
+            return pageCount;
+        }
+
+    }
