@@ -6,15 +6,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.util.NumberFormatter;
 import com.ixrelin.batchu.util.SoundPlayer;
 import com.ixrelin.batchu.vo.Response;
@@ -34,14 +33,14 @@ import ui.RoundedImageView;
  * Base for screens that share the header. Subclasses must implement handleResponse to receive
  * ApiRequestTask results.
  */
-public abstract class BaseActivity extends i {
+public abstract class BaseActivity extends FragmentActivity {
 
 	protected ProgressDialog progressDialog = null;
 	protected SoundPlayer sessionHelper = null;
 
-	protected d_2 imageOptions;
+	protected DisplayImageOptions imageOptions;
 
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	// capture screen
 	protected void captureAndShare(View v) {
@@ -127,7 +126,7 @@ public abstract class BaseActivity extends i {
 				getString(R.string.alert_header),
 				Html.fromHtml(message),
 				getString(R.string.btnClose));
-        dialogFragment.a(e(), "dialog_fragment_tag");
+        dialogFragment.show(getSupportFragmentManager(), "dialog_fragment_tag");
 	}
 
 	protected void showToast(final String message) {
@@ -150,7 +149,7 @@ public abstract class BaseActivity extends i {
             }
 
             if (findViewById(R.id.imgHeaderAvatar) != null) {
-                imageLoader.a(SettingsStore.getAvatar(this), (RoundedImageView) findViewById(R.id.imgHeaderAvatar), imageOptions);
+                imageLoader.displayImage(SettingsStore.getAvatar(this), (RoundedImageView) findViewById(R.id.imgHeaderAvatar), imageOptions);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -178,15 +177,15 @@ public abstract class BaseActivity extends i {
 		sessionHelper = new SoundPlayer();
 		sessionHelper.load(this);
 
-		imageOptions = new f_2()
-			.a(R.drawable.logo)
-			.b(R.drawable.logo)
-			.c(R.drawable.logo)
-			.a(true)
-			.b(true)
-			.c(true)
-			.a(new com.a.a.b.c.e())
-			.a();
+		imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.logo)
+			.showImageForEmptyUri(R.drawable.logo)
+			.showImageOnFail(R.drawable.logo)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.considerExifParams(true)
+			.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+			.build();
 	}
 
 	@Override

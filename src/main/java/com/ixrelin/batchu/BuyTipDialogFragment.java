@@ -19,7 +19,7 @@ import ui.MyTextView;
  * Tip popup with a remember checkbox; confirming stores the checkbox and asks the listener to
  * refresh.
  */
-public class BuyTipDialogFragment extends android.support.v4.app.e{
+public class BuyTipDialogFragment extends android.support.v4.app.DialogFragment{
 	
 	private MyTextView tipMessage;
 	private MyButton buyOkButton, buyNoButton;
@@ -31,21 +31,21 @@ public class BuyTipDialogFragment extends android.support.v4.app.e{
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View appView = inflater.inflate(R.layout.popup_buy_tip, container, false);
 		tipMessage = (MyTextView) appView.findViewById(R.id.tipMessage);
 		
 		// %1 gets AppConfig.retryDelay, and %2 gets a currency name chosen by play mode.
-		String messageTmp = a(R.string.buyTip);
+		String messageTmp = getString(R.string.buyTip);
 		messageTmp = messageTmp.replace("%1", String.valueOf(AppConfig.retryDelay));
 		String message;
 		// Play mode 2 uses the coin name; every other mode uses the gem name.
-		if(SettingsStore.getPlayMode(j()) == 2){
+		if(SettingsStore.getPlayMode(getActivity()) == 2){
 			message = messageTmp.replace("%2", AppConfig.coinName);
 		}else{
 			message = messageTmp.replace("%2", AppConfig.gemName);
@@ -64,20 +64,20 @@ public class BuyTipDialogFragment extends android.support.v4.app.e{
 	 * The remember choice is stored before refresh runs.
 	 */
 	final void onConfirm() {
-		Context c = j();
+		Context c = getActivity();
 		// rememberCheckBox is set only when the view is inflated, so this must not run before
 		// that.
 		boolean checked = rememberCheckBox.isChecked();
 		AppConfig.setTipRemember(c, checked);
 		listener.refresh();
-		a();
+		dismiss();
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 		// Get the Dialog's Window
-		Window window = b().getWindow();
+		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		
 		// Dim the content behind the dialog

@@ -13,6 +13,6 @@ class BuyTipNoListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		fragment.a();
+		fragment.dismiss();
 	}
 }

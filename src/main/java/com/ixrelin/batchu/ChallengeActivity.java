@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.c.c;
-import com.a.a.b.f.a;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.util.AppConfig;
 import com.ixrelin.batchu.util.StringUtil;
 import com.ixrelin.batchu.vo.Option;
@@ -44,8 +44,8 @@ public class ChallengeActivity extends BaseActivity implements
 
 	final String logTag = "ChallengeActivity";
 
-	private a imageListener = new ImageLoadDismissListener(this);
-	protected g_2 imageLoader2 = g_2.a();
+	private ImageLoadingListener imageListener = new ImageLoadDismissListener(this);
+	protected ImageLoader imageLoader2 = ImageLoader.getInstance();
 
 	LinearLayout alphabetPane1 = null;
 	LinearLayout alphabetPane2 = null;
@@ -86,7 +86,7 @@ public class ChallengeActivity extends BaseActivity implements
 	 * 
 	 * @param position - Position of AnswerBox
 	 */
-	private void revealSlot(int position) {
+	void revealSlot(int position) {
 		AnswerBox answerBox = (AnswerBox) answerSlots.get(position);
 		if (answerBox.isEmpty()) {
 			return;
@@ -131,7 +131,7 @@ public class ChallengeActivity extends BaseActivity implements
 	 * 
 	 * @param position - Position of the letter tile
 	 */
-	private void pickLetter(int position) {
+	void pickLetter(int position) {
 		// Taps are ignored once every slot is filled; checkAnswer has already judged the full
 		// answer.
 		if (noSlotCorrect()) {
@@ -139,7 +139,7 @@ public class ChallengeActivity extends BaseActivity implements
 		}
 
 		LetterButton letterButton = (LetterButton) alphabetTiles.get(position);
-		if (!letterButton.isAvailable()) {
+		if (!letterButton.isPicked()) {
 			return;
 		}
 
@@ -291,7 +291,7 @@ public class ChallengeActivity extends BaseActivity implements
 		// With the tip remembered, the dialog is skipped and refresh asks the server directly.
 		if(AppConfig.isTipRemembered(ChallengeActivity.this)) {
 			refresh();
-		} else dialogHelper.a(e(), "dialog");
+		} else dialogHelper.show(getSupportFragmentManager(), "dialog");
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class ChallengeActivity extends BaseActivity implements
 		int holderPosition = -1;
 		for (Iterator iterator = alphabetTiles.iterator(); iterator.hasNext();) {
 			LetterButton letterButton = (LetterButton) iterator.next();
-			if (letterButton.isAvailable()
+			if (letterButton.isPicked()
 					&& charCorrect == letterButton.getAlphabet()) {
 				holderPosition = letterButton.getPosition();
 				letterButton.deselect();
@@ -536,7 +536,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != currentPlayer) {
-				imageLoader2.a(currentPlayer.getTag(), player1Avatar);
+				imageLoader2.displayImage(currentPlayer.getTag(), player1Avatar);
 				player1Name.setText(currentPlayer.getName());
 			} else {
 				player1Name.setText(getString(R.string.waiting));
@@ -544,7 +544,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != opponent) {
-				imageLoader2.a(opponent.getTag(), player2Avatar);
+				imageLoader2.displayImage(opponent.getTag(), player2Avatar);
 				player2Name.setText(opponent.getName());
 			} else {
 				player2Name.setText(getString(R.string.waiting));
@@ -631,18 +631,18 @@ public class ChallengeActivity extends BaseActivity implements
 		createAlphabetTiles(answer);
 		createAnswerSlots(answer);
 
-		imageOptions = new f_2()
-					.a(R.drawable.ic_launcher)
-					.b(R.drawable.ic_launcher)
-					.c(R.drawable.ic_launcher)
-					.a(true)
-					.b(true)
-					.c(true)
-					.a(new c(10))
-					.a();
+		imageOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ic_launcher)
+					.showImageForEmptyUri(R.drawable.ic_launcher)
+					.showImageOnFail(R.drawable.ic_launcher)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.displayer(new RoundedBitmapDisplayer(10))
+					.build();
 
 		progressDialog.show();
-		imageLoader2.a(imageUrl, questionImage, imageOptions, imageListener);
+		imageLoader2.displayImage(imageUrl, questionImage, imageOptions, imageListener);
 		levelText.setText(String.valueOf(questionNumber));
 	}
 

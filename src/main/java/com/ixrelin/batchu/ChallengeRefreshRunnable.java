@@ -10,7 +10,7 @@ class ChallengeRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// pendingAnswer is read when this runs, not when it is posted.
-		activity.submitAnswer(activity.pendingAnswer);
+		// answer is read when this runs, not when it is posted.
+		activity.submitAnswer(activity.answer);
 	}
 }

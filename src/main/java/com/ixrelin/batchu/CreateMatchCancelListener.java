@@ -15,6 +15,6 @@ class CreateMatchCancelListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

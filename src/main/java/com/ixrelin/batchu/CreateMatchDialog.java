@@ -1,7 +1,7 @@
 package com.ixrelin.batchu;
 
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import ui.MyButton;
 /**
  * Popup for creating a match on themeId. Results go to the owning ThemeOnlineActivity.
  */
-public class CreateMatchDialog extends e {
+public class CreateMatchDialog extends DialogFragment {
 
 	ThemeOnlineActivity challengeActivity;
 	int themeId;
@@ -30,16 +30,16 @@ public class CreateMatchDialog extends e {
 	}
 
 	@Override
-	public View a(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 			final ViewGroup parent, final Bundle bundle) {
 		View view = inflater.inflate(R.layout.popup_create_match, parent, false);
 
 		String[] descriptions = { 
-				a(R.string.des_sample1),
-				a(R.string.des_sample2),
-				a(R.string.des_sample3),
-				a(R.string.des_sample4),
-				a(R.string.des_sample5) 
+				getString(R.string.des_sample1),
+				getString(R.string.des_sample2),
+				getString(R.string.des_sample3),
+				getString(R.string.des_sample4),
+				getString(R.string.des_sample5) 
 		};
 
 		amountInput = (EditText) view.findViewById(R.id.editNewAmount);
@@ -62,15 +62,15 @@ public class CreateMatchDialog extends e {
 	}
 
 	@Override
-	public void a(final Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(final Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 
-		Window window = b().getWindow();
+		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		// 0.5 dims what is behind the dialog halfway, on a scale from 0 (none) to 1 (fully dark).
 		params.dimAmount = 0.5f;

@@ -17,9 +17,9 @@ class CreateMatchPlayListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// A non-integer amount keeps the dialog open and shows a toast.
 		if (!NumberFormatter.isInteger(dialog.amountInput.getText().toString())) {
-			Toast.makeText(dialog.j(), dialog.a(R.string.errNotNumber), Toast.LENGTH_LONG).show();
+			Toast.makeText(dialog.getActivity(), dialog.getString(R.string.errNotNumber), Toast.LENGTH_LONG).show();
 		} else {
-			dialog.a();
+			dialog.dismiss();
 			// The amount is passed as the raw validated text. The description is not checked and
 			// may be empty.
 			dialog.challengeActivity.createChallenge(dialog.themeId, 

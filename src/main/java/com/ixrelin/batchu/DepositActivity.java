@@ -363,7 +363,7 @@ public class DepositActivity extends BaseActivity {
     /**
      * Body is "<syntax> user-<name> <ref>" in mode 2, otherwise "<syntax> device-<id> <ref>".
      */
-    private final void sendSms(ScoredEntry tariff){
+    final void sendSms(ScoredEntry tariff){
 
 		int playMode = SettingsStore.getPlayMode(this);
     	StringBuilder builder = new StringBuilder();
@@ -431,7 +431,7 @@ public class DepositActivity extends BaseActivity {
         chonSMSText.setOnClickListener(new DepositSmsClickListener(this));
         
 
-        pagerAdapter = new TabPagerAdapter(e());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pager = (ViewPager)findViewById(R.id.pager);
 
         pager.setOnPageChangeListener(pageChangeListener);

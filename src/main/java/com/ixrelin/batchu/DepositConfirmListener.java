@@ -22,7 +22,7 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
 		switch (issuedId) {
 			case DialogInterface.BUTTON_POSITIVE:
 			// call send sms with chosen item
-			DepositActivity.sendSms(listener.activity, item);
+			listener.activity.sendSms(item);
 			break;
 
 			case DialogInterface.BUTTON_NEGATIVE:

@@ -44,7 +44,7 @@ public class DepositOfflineActivity extends BaseActivity {
 	/**
 	 * Same body format as DepositActivity.sendSms, but the result goes to SmsSentReceiver.
 	 */
-	private final void sendSms(ScoredEntry tariff){
+	final void sendSms(ScoredEntry tariff){
 
 		int playMode = SettingsStore.getPlayMode(this);
     	StringBuilder builder = new StringBuilder();

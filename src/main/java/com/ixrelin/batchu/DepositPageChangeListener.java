@@ -1,8 +1,8 @@
 package com.ixrelin.batchu;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
-class DepositPageChangeListener extends br {
+class DepositPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final DepositActivity activity;
 
@@ -11,8 +11,8 @@ class DepositPageChangeListener extends br {
 	}
 
 	@Override
-	public void a(final int position) {
-		super.a(position);
+	public void onPageSelected(final int position) {
+		super.onPageSelected(position);
 
 		// Page 0 selects card deposit. Every other page selects SMS.
 		if (position == 0) {

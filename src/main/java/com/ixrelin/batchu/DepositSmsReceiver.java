@@ -30,7 +30,7 @@ class DepositSmsReceiver extends BroadcastReceiver {
                     //show success
                     activity.showAlertDialog(activity.getString(R.string.sms_sent_success));
                 } else {
-                    final int xuD = deposit.getWeight();
+                    final int xuD = (int) deposit.getWeight();
                     SettingsStore.addMoney(activity, xuD);
                 }
                 break;

@@ -3,12 +3,12 @@ package com.ixrelin.batchu;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Dismisses the activity's progress dialog whenever a(...) is called with a URI, view and bitmap.
  */
-class ImageLoadDismissListener extends c {
+class ImageLoadDismissListener extends SimpleImageLoadingListener {
 
 	final ChallengeActivity activity;
 	
@@ -17,7 +17,7 @@ class ImageLoadDismissListener extends c {
 	}
 	
 	@Override
-	public void a(final String imageUri, 
+	public void onLoadingComplete(final String imageUri, 
 			final View view,
 			final Bitmap loadedImage) {
 		activity.progressDialog.dismiss();

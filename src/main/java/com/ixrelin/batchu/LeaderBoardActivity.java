@@ -59,14 +59,14 @@ public class LeaderBoardActivity extends BaseActivity {
                     // Every field is required. A missing key throws JSONException and leaves the
                     // list cleared or only partly filled.
                     PlayerObject player = new PlayerObject(null);
-                    player.setUid(accObject.getInt("uid"));
-                    player.setLevel(accObject.getInt("level"));
+                    player.setHp(accObject.getInt("uid"));
+                    player.setAttack(accObject.getInt("level"));
                     // The balance key here is "xBal", while the opponent list reads "xuBal".
-                    player.setBalance(accObject.getInt("xBal"));
-                    player.setTotalWin(accObject.getInt("totalWin"));
-                    player.setOrder(accObject.getInt("o"));
+                    player.setDefense(accObject.getInt("xBal"));
+                    player.setSpeed(accObject.getInt("totalWin"));
+                    player.setLuck(accObject.getInt("o"));
                     player.setName(accObject.getString("u"));
-                    player.setAvatar(accObject.getString("avatar"));
+                    player.setTag(accObject.getString("avatar"));
                     players.add(player);
                 }
             }

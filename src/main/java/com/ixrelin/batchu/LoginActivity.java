@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
     private Session.StatusCallback sessionCallback = new FacebookSessionCallback(
             this);
 
-    private void onSessionStateChange(Session session, SessionState state,
+    void onSessionStateChange(Session session, SessionState state,
             Exception exception) {
 
         // A null session with a closed state is still logged as logged out.

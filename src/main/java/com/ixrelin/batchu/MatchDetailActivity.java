@@ -127,13 +127,13 @@ public class MatchDetailActivity extends BaseActivity {
 				p1Username.setText(one.getName());
 				p2Username.setText(two.getName());
 
-				imageLoader.a(one.getTag(), p1Avatar,
+				imageLoader.displayImage(one.getTag(), p1Avatar,
 						imageOptions);
-				imageLoader.a(one.getTag(), p1Avatar2,
+				imageLoader.displayImage(one.getTag(), p1Avatar2,
 						imageOptions);
-				imageLoader.a(two.getTag(), p2Avatar,
+				imageLoader.displayImage(two.getTag(), p2Avatar,
 						imageOptions);
-				imageLoader.a(two.getTag(), p2Avatar2,
+				imageLoader.displayImage(two.getTag(), p2Avatar2,
 						imageOptions);
 				
 				isMe =true;
@@ -141,13 +141,13 @@ public class MatchDetailActivity extends BaseActivity {
 				p1Username.setText(two.getName());
 				p2Username.setText(one.getName());
 
-				imageLoader.a(two.getTag(), p1Avatar,
+				imageLoader.displayImage(two.getTag(), p1Avatar,
 						imageOptions);
-				imageLoader.a(two.getTag(), p1Avatar2,
+				imageLoader.displayImage(two.getTag(), p1Avatar2,
 						imageOptions);
-				imageLoader.a(one.getTag(), p2Avatar,
+				imageLoader.displayImage(one.getTag(), p2Avatar,
 						imageOptions);
-				imageLoader.a(one.getTag(), p2Avatar2,
+				imageLoader.displayImage(one.getTag(), p2Avatar2,
 						imageOptions);
 		
 				isMe= false;

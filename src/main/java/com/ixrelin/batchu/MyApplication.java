@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.ixrelin.batchu.util.SoundPlayer;
 
 public class MyApplication extends Application {
@@ -18,13 +20,13 @@ public class MyApplication extends Application {
 	 */
 	private void initImageLoader(Context context) {
 
-		com.a.a.b.h config = new com.a.a.b.j(context).a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(
 				3)
-				.a()
-				.a(com.a.a.b.a.h.LIFO)
-				.b()
-				.c();
-		g_2.a().a(config);
+				.denyCacheImageMultipleSizesInMemory()
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class PracticeActivity extends BaseActivity implements
 	 * Returns a slot's letter to the button it came from, found through the button index stored in
 	 * the slot. An empty slot is left unchanged.
 	 */
-	private void removeLetterAt(int idx) {
+	void removeLetterAt(int idx) {
 		// Get the letter that has been clicked
 		AnswerBox box = (AnswerBox) answerSlots.get(idx);
 		if (!box.isEmpty()) {
@@ -104,14 +104,14 @@ public class PracticeActivity extends BaseActivity implements
 		}
 	}
 
-	private void onLetterClicked(int idx) {
+	void onLetterClicked(int idx) {
 		// This is true when every slot is filled, so a full answer takes no more letters.
 		if (isAllSlotsEmpty()) {
 			showToast(getString(R.string.fullAnswer));
 		} else {
 			// Get the letter that has been clicked
 			LetterButton letterButton = (LetterButton) alphabetViews.get(idx);
-			if (!letterButton.isAvailable()) {
+			if (!letterButton.isPicked()) {
 				return;
 			}
 			// Remove this alphabet from the alphabet view
@@ -228,7 +228,7 @@ public class PracticeActivity extends BaseActivity implements
 				progressDialog.show();
 				// The view gets its 3:2 height before the remote image arrives.
 				questionImage.getLayoutParams().height = screenHeight;
-				imageLoader.a(imageUrl, questionImage, imageOptions, 
+				imageLoader.displayImage(imageUrl, questionImage, imageOptions, 
 						new PracticeImageLoadingListener(this));
 			}
 		} catch (Exception e) {
@@ -242,7 +242,7 @@ public class PracticeActivity extends BaseActivity implements
 	 */
 	final void checkNetworkThenTip() {
 		if (!AppConfig.isTipRemembered(this)) {
-			tipDialogHelper.a(e(), "dialog");
+			tipDialogHelper.show(getSupportFragmentManager(), "dialog");
 		} else {
 			refresh();
 		}
@@ -290,7 +290,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void onAnswerCorrect() {
 		// Sound
-		sessionHelper.playCorrectSound();
+		sessionHelper.playBravo();
 		for (Object obj : answerSlots) {
 			AnswerBox slot = (AnswerBox) obj;
 			slot.markCorrect();
@@ -319,7 +319,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void onAnswerWrong() {
 		// Sound
-		sessionHelper.playWrongSound();
+		sessionHelper.playOver();
 		for (Object obj : answerSlots) {
 			AnswerBox slot = (AnswerBox) obj;
 			slot.markWrong();
@@ -407,7 +407,7 @@ public class PracticeActivity extends BaseActivity implements
 			LetterButton button = buttonIt.next();
 			// Only a still-available button with the same letter is used, so every shown letter is
 			// tied to one button.
-			if (button.isAvailable() && (rightChar == button.getAlphabet())) {
+			if (button.isPicked() && (rightChar == button.getAlphabet())) {
 				holder = button.getPosition();
 				/*
 				 * Deselect the matching button

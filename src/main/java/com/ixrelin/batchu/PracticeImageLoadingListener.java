@@ -3,9 +3,9 @@ package com.ixrelin.batchu;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class PracticeImageLoadingListener extends c {
+class PracticeImageLoadingListener extends SimpleImageLoadingListener {
 	final PracticeActivity activity;
 
 	PracticeImageLoadingListener(PracticeActivity activity) {
@@ -16,7 +16,7 @@ class PracticeImageLoadingListener extends c {
 	 * Only dismisses the progress dialog; the image arguments are not used.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		activity.progressDialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ class PracticeLevelThreeClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.onLetterClicked(level);
+		activity.removeLetterAt(level);
 	}
 
 }

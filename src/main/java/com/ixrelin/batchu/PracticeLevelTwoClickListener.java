@@ -17,7 +17,7 @@ class PracticeLevelTwoClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.onLetterClicked(level);
+		activity.removeLetterAt(level);
 	}
 
 }

@@ -17,7 +17,7 @@ class PracticeOptionTwoClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.removeLetterAt(this.option);
+		activity.onLetterClicked(this.option);
 	}
 
 }

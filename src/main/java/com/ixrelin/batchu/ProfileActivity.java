@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.a.a.b.f.a;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.util.FadeInDisplayListener;
 import com.ixrelin.batchu.vo.Registry;
 import com.ixrelin.batchu.vo.Response;
@@ -26,8 +26,8 @@ public class ProfileActivity extends BaseActivity {
     private MyTextView moneyText;
     private MyTextView totalWinText;
 
-    protected g_2 imageLoader3 = g_2.a();
-    private a displayOptions = new FadeInDisplayListener();
+    protected ImageLoader imageLoader3 = ImageLoader.getInstance();
+    private ImageLoadingListener displayOptions = new FadeInDisplayListener();
 
     @Override
     public void handleResponse(Response response) throws JSONException {
@@ -50,7 +50,7 @@ public class ProfileActivity extends BaseActivity {
             refreshHeader();
 
             //refresh image
-            imageLoader3.a(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+            imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
             //refresh username
             userNameText.setText(SettingsStore.getUsername(this));
             //refresh level
@@ -107,7 +107,7 @@ public class ProfileActivity extends BaseActivity {
         totalWinText = (MyTextView) findViewById(R.id.txtTotalWin);
 
         //set image
-        imageLoader3.a(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+        imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
         //refresh profile
         fetchProfile();
 
@@ -117,7 +117,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //refresh image
-        imageLoader3.a(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+        imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
         //refresh money
         moneyText.setText("$ " + String.valueOf(SettingsStore.getMoney(this)));
     }

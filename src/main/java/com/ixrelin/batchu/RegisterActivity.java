@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
 
             username = username.trim();
 
-            Map<String, String> params = new HashMap<String, String>();
+            HashMap<String, String> params = new HashMap<String, String>();
             params.put("u", username);
             params.put("p", password);
             params.put("ver", AppConfig.getVersion(this));

@@ -22,7 +22,7 @@ public class StartActivity extends BaseActivity {
 
     private void registerDevice() {
         String deviceName = Build.VERSION.RELEASE;
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("ver", AppConfig.getVersion(this));
         params.put("deviceType", AppConfig.getClientType());
         params.put("deviceName", deviceName);

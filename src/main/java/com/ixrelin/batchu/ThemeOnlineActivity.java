@@ -113,7 +113,7 @@ public class ThemeOnlineActivity extends BaseActivity {
 
     public void showCreateMatchDialog(final int categoryId) {
         CreateMatchDialog d = new CreateMatchDialog(this, categoryId);
-        d.a(e(), "dialog");
+        d.show(getSupportFragmentManager(), "dialog");
 
     }
 
@@ -143,8 +143,8 @@ public class ThemeOnlineActivity extends BaseActivity {
         RoundedImageView avatar1 = (RoundedImageView) findViewById(R.id.p1Avatar);
         RoundedImageView avatar2 = (RoundedImageView) findViewById(R.id.p2Avatar);
 
-        imageLoader.a(SettingsStore.getAvatar(this), avatar1, imageOptions);
-        imageLoader.a(opponent.getTag(), avatar2, imageOptions);
+        imageLoader.displayImage(SettingsStore.getAvatar(this), avatar1, imageOptions);
+        imageLoader.displayImage(opponent.getTag(), avatar2, imageOptions);
 
         MyTextViewBold p1Name = (MyTextViewBold) findViewById(R.id.p1Username);
         MyTextViewBold p2Name = (MyTextViewBold) findViewById(R.id.p2Username);

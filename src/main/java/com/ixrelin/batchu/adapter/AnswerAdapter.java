@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.vo.GameRecord;
 
@@ -33,14 +32,14 @@ public class AnswerAdapter extends BaseAdapter {
         this.context = context;
 
     }
-    protected g_2 imageLoader = g_2.a();
-    private d_2 displayOptions = new f_2()
-            .a(R.drawable.logo)
-            .b(R.drawable.logo)
-            .c(R.drawable.logo)
-            .a(true).b(true).c(true)
-            .a(new com.a.a.b.c.e())
-            .a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.logo)
+            .showImageForEmptyUri(R.drawable.logo)
+            .showImageOnFail(R.drawable.logo)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
 
     @Override
     public int getCount() {
@@ -64,7 +63,7 @@ public class AnswerAdapter extends BaseAdapter {
         ImageView imgQuestion = (ImageView) rowView.findViewById(R.id.imgAnswer);
 
         // The question image comes from getNote().
-        imageLoader.a(((GameRecord)answers.get(position)).getNote(),imgQuestion,displayOptions);
+        imageLoader.displayImage(((GameRecord)answers.get(position)).getNote(),imgQuestion,displayOptions);
         MyTextViewBold txtAnswer = (MyTextViewBold) rowView.findViewById(R.id.txtAnswer);
         ImageView imgP1Answer = (ImageView) rowView.findViewById(R.id.imgP1answer);
         ImageView imgP2Answer = (ImageView) rowView.findViewById(R.id.imgP2answer);

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.vo.Item;
 
@@ -24,8 +23,8 @@ import ui.RoundedImageView;
 public class AvatarListAdapter extends BaseAdapter {
     private List items = new ArrayList();
     private LayoutInflater inflater;
-    protected g_2 imageLoader = g_2.a();
-    private d_2 displayOptions;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     private Context context = null;
 
 
@@ -38,14 +37,14 @@ public class AvatarListAdapter extends BaseAdapter {
         this.inflater = inflater;
         this.context = context;
 
-        displayOptions = new f_2()
-                .a(R.drawable.logo)
-                .b(R.drawable.logo)
-                .c(R.drawable.logo)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.e()).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.logo)
+                .showImageForEmptyUri(R.drawable.logo)
+                .showImageOnFail(R.drawable.logo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     /**
@@ -83,7 +82,7 @@ public class AvatarListAdapter extends BaseAdapter {
         price.setText("$ " + ((Item) items.get(position)).getPrice());
 
         // The item's label is passed as the image source for the avatar.
-        imageLoader.a(((Item) items.get(position))
+        imageLoader.displayImage(((Item) items.get(position))
                 .getLabel(), image, displayOptions);
         return itemView;
 

@@ -64,10 +64,10 @@ import java.util.List;
             TextView tariffPrice = (TextView)row.findViewById(R.id.tariffPrice);
             // Score fills the price field and weight fills the amount field, both through
             // NumberFormatter.
-            tariffPrice.setText(NumberFormatter.formatNumber(tariff.getScore()));
+            tariffPrice.setText(NumberFormatter.formatInteger(tariff.getScore()));
 
             TextView tariffAmount = (TextView)row.findViewById(R.id.tariffAmount);
-            tariffAmount.setText(NumberFormatter.formatNumber(tariff.getWeight()));
+            tariffAmount.setText(NumberFormatter.formatInteger(tariff.getWeight()));
 
             return row;
         }

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.FriendsListActivity;
 import com.ixrelin.batchu.ListOpponetActivity;
 import com.ixrelin.batchu.R;
@@ -57,12 +56,12 @@ public class FriendsAdapter extends BaseAdapter {
 
     }
 
-    protected g_2 imageLoader = g_2.a();
-    private d_2 displayOptions = new f_2()
-            .a(R.drawable.logo).b(R.drawable.logo)
-            .c(R.drawable.logo).a(true).b(true).c(true)
-            .a(new com.a.a.b.c.e())
-            .a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.logo).showImageForEmptyUri(R.drawable.logo)
+            .showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
 
     @Override
     public int getCount() {
@@ -89,11 +88,11 @@ public class FriendsAdapter extends BaseAdapter {
         MyButtonBold btnAction = (MyButtonBold) rowView.findViewById(R.id.btnChallenge);
 
         // Unlike LeaderAdapter, this row binds no total-win field.
-        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
-        imageLoader.a(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        levelstar.setRating(((PlayerObject) players.get(position)).getAttack());
+        imageLoader.displayImage(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
         username.setText(((PlayerObject) players.get(position)).getName());
         // Money is prefixed with "$ " before the formatted number.
-        money.setText(String.format("$ " + NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getMoney())));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getDefense())));
         // Each row gets its own listener, which holds this adapter and the row position at bind
         // time.
         btnAction.setOnClickListener(new FriendChallengeListener(this,position));

@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.util.NumberFormatter;
 import com.ixrelin.batchu.vo.PlayerObject;
@@ -40,15 +39,15 @@ public class LeaderAdapter extends BaseAdapter {
         return (PlayerObject) players.get(position);
     }
 
-    protected g_2 imageLoader = g_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * One display options object is shared by every row this adapter binds.
      */
-    private d_2 displayOptions = new f_2()
-            .a(R.drawable.logo).b(R.drawable.logo)
-            .c(R.drawable.logo).a(true).b(true).c(true)
-            .a(new com.a.a.b.c.e())
-            .a();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.logo).showImageForEmptyUri(R.drawable.logo)
+            .showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
 
     @Override
     public int getCount() {
@@ -75,13 +74,13 @@ public class LeaderAdapter extends BaseAdapter {
         RatingBar levelstar = (RatingBar) rowView.findViewById(R.id.levelstar);
         RoundedImageView avatar = (RoundedImageView) rowView.findViewById(R.id.avatar);
 
-        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
+        levelstar.setRating(((PlayerObject) players.get(position)).getAttack());
         // The avatar source is the player's getTag() value.
-        imageLoader.a(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        imageLoader.displayImage(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
         username.setText(((PlayerObject) players.get(position)).getName());
         // Money gets a "$ " prefix, while total winnings are shown without one.
-        money.setText(String.format("$ " + NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getMoney())));
-        totalwin.setText(NumberFormatter.formatNumber(((PlayerObject) players.get(position)).getTotalWin()));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getDefense())));
+        totalwin.setText(NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getSpeed()));
 
         return rowView;
     }

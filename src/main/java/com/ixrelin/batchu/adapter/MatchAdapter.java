@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.ListMatchChallengeActivity;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.vo.PlayerObject;
@@ -69,14 +68,14 @@ public class MatchAdapter extends BaseAdapter {
         ((ListMatchChallengeActivity) context).showMatchDetail(position);
     }
 
-    protected g_2 imageLoader = g_2.a();
-    private d_2 displayOptions = new f_2()
-            .a(R.drawable.logo)
-            .b(R.drawable.logo)
-            .c(R.drawable.logo)
-            .a(true).b(true).c(true)
-            .a(new com.a.a.b.c.e())
-            .a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.logo)
+            .showImageForEmptyUri(R.drawable.logo)
+            .showImageOnFail(R.drawable.logo)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+            .build();
 
     @Override
     public int getCount() {
@@ -112,14 +111,14 @@ public class MatchAdapter extends BaseAdapter {
         // name and picture.
         if (match.getPlayerOne() != null) {
             p1Username.setText(match.getPlayerOne().getName());
-            imageLoader.a(match.getPlayerOne().getTag(), p1avatar, displayOptions);
+            imageLoader.displayImage(match.getPlayerOne().getTag(), p1avatar, displayOptions);
         } else {
             p1Username.setText(context.getString(R.string.waiting));
             p1avatar.setImageResource(R.drawable.avatar_default);
         }
         if (match.getPlayerTwo() != null) {
             p2Username.setText(((Table) matches.get(position)).getPlayerTwo().getName());
-            imageLoader.a(match.getPlayerTwo().getTag(), p2avatar, displayOptions);
+            imageLoader.displayImage(match.getPlayerTwo().getTag(), p2avatar, displayOptions);
 
 
         } else{

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixrelin.batchu.R;
-import com.ixrelin.batchu.vo.Theme;
+import com.ixrelin.batchu.vo.Listing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class OfflineThemeAdapter extends BaseAdapter {
         // The listener captures the row position and reads whatever Theme sits at that index when
         // clicked.
         playTheme.setOnClickListener(new OfflineThemeClickListener(this, position));
-        title.setText(((Theme) items.get(position)).getTitle());
-        notes.setText(((Theme) items.get(position)).getDescription());
+        title.setText(((Listing) items.get(position)).getTitle());
+        notes.setText(((Listing) items.get(position)).getDescription());
 
         return itemView;
 

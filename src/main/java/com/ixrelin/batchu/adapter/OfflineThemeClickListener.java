@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.ixrelin.batchu.vo.Theme;
+import com.ixrelin.batchu.vo.Listing;
 
 /**
  * Handles the play button of one offline theme row.
@@ -22,9 +22,9 @@ class OfflineThemeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Field mapping to note: the rating goes under "id" and the author under "logo".
         Bundle b = new Bundle();
-        b.putInt("id", ((Theme) adapter.items.get(position)).getRating());
-        b.putString("name", ((Theme) adapter.items.get(position)).getTitle());
-        b.putString("logo", ((Theme) adapter.items.get(position)).getAuthor());
+        b.putInt("id", ((Listing) adapter.items.get(position)).getRating());
+        b.putString("name", ((Listing) adapter.items.get(position)).getTitle());
+        b.putString("logo", ((Listing) adapter.items.get(position)).getAuthor());
         Log.v("ChampionListActivity", "onClick " + position);
     }
 }

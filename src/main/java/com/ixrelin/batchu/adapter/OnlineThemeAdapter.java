@@ -8,13 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.ThemeOnlineActivity;
 import com.ixrelin.batchu.util.FadeInDisplayListener;
-import com.ixrelin.batchu.vo.Theme;
+import com.ixrelin.batchu.vo.Listing;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +26,10 @@ import ui.MyButtonBold;
 public class OnlineThemeAdapter extends BaseAdapter {
     List items = new ArrayList();
     private LayoutInflater inflater;
-    protected g_2 imageLoader = g_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     private Context context = null;
-    private d_2 displayOptions;
-    private com.a.a.b.f.a fadeListener = new FadeInDisplayListener();
+    private DisplayImageOptions displayOptions;
+    private com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeListener = new FadeInDisplayListener();
 
     /**
      * context must be a ThemeOnlineActivity, since playTheme and buyTheme cast it; any other
@@ -42,14 +41,14 @@ public class OnlineThemeAdapter extends BaseAdapter {
         this.inflater = inflater;
         this.context = context;
 
-        displayOptions = new f_2()
-                .a(R.drawable.tonghop)
-                .b(R.drawable.tonghop)
-                .c(R.drawable.tonghop)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(new com.a.a.b.c.c(5)).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.tonghop)
+                .showImageForEmptyUri(R.drawable.tonghop)
+                .showImageOnFail(R.drawable.tonghop)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
     }
 
     /**
@@ -62,7 +61,7 @@ public class OnlineThemeAdapter extends BaseAdapter {
     }
 
     public void buyTheme(int id) {
-        ((ThemeOnlineActivity) context).showThemeDialog(id);
+        ((ThemeOnlineActivity) context).showCreateMatchDialog(id);
 
     }
 
@@ -91,18 +90,18 @@ public class OnlineThemeAdapter extends BaseAdapter {
         ImageView preview = (ImageView) itemView.findViewById(R.id.themeimg);
         // The theme's author string serves as the preview image source; fadeListener fades it in
         // on first display.
-        imageLoader.a(((Theme) items.get(position))
+        imageLoader.displayImage(((Listing) items.get(position))
                 .getAuthor(), preview, displayOptions, fadeListener);
         MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
         // The description acts as a state flag: "0" gives a purple button with the price and
         // routes clicks to playTheme, anything else to buyTheme. A null description throws here.
-        String action = ((Theme) items.get(position)).getDescription();
+        String action = ((Listing) items.get(position)).getDescription();
         if (action.equals("0")) {
             playTheme.setBackgroundResource(R.drawable.btn_color_purple);
-            playTheme.setText("$ " + String.valueOf(((Theme) items.get(position)).getPrice()));
+            playTheme.setText("$ " + String.valueOf(((Listing) items.get(position)).getPrice()));
         }
         playTheme.setOnClickListener(new OnlineThemeClickListener(this, action, position));
-        title.setText(((Theme) items.get(position)).getTitle());
+        title.setText(((Listing) items.get(position)).getTitle());
 
         return itemView;
 

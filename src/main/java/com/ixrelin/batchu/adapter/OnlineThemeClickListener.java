@@ -2,7 +2,7 @@ package com.ixrelin.batchu.adapter;
 
 import android.view.View;
 
-import com.ixrelin.batchu.vo.Theme;
+import com.ixrelin.batchu.vo.Listing;
 
 /**
  * Chooses between playing and buying from the action captured when the row was built.
@@ -22,9 +22,9 @@ class OnlineThemeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same "0" test as in getView, so button styling and click behavior stay in step.
         if (action.equals("0")) {
-            adapter.playTheme(((Theme) adapter.items.get(position)).getRating());
+            adapter.playTheme(((Listing) adapter.items.get(position)).getRating());
         } else {
-            adapter.buyTheme(((Theme) adapter.items.get(position)).getRating());
+            adapter.buyTheme(((Listing) adapter.items.get(position)).getRating());
         }
     }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.ListMatchChallengeActivity;
 import com.ixrelin.batchu.R;
 import com.ixrelin.batchu.vo.Table;
@@ -40,8 +39,8 @@ public class OtherMatchAdapter extends BaseAdapter {
     public void acceptMatch(int position) {
         ((ListMatchChallengeActivity) context).acceptChallenge(position);
     }
-    protected g_2 imageLoader = g_2.a();
-    private d_2 displayOptions = new f_2().a(R.drawable.logo).b(R.drawable.logo).c(R.drawable.logo).a(true).b(true).c(true).a(new com.a.a.b.c.e()).a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.logo).showImageForEmptyUri(R.drawable.logo).showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 
     @Override
     public int getCount() {
@@ -71,7 +70,7 @@ public class OtherMatchAdapter extends BaseAdapter {
         // MatchAdapter.
         p1Username.setText(((Table) matches.get(position)).getPlayerOne().getName());
         RoundedImageView p1avatar = (RoundedImageView) rowView.findViewById(R.id.p1Avatar);
-        imageLoader.a(((Table) matches.get(position)).getPlayerOne().getTag(), p1avatar,displayOptions);
+        imageLoader.displayImage(((Table) matches.get(position)).getPlayerOne().getTag(), p1avatar,displayOptions);
 
 
         MyButtonBold btnAccept = (MyButtonBold) rowView.findViewById(R.id.btnAccept);

@@ -1,8 +1,8 @@
 package com.ixrelin.batchu.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ixrelin.batchu.fragment.DepositCardFragment;
 import com.ixrelin.batchu.fragment.DepositSmsFragment;
@@ -10,14 +10,14 @@ import com.ixrelin.batchu.fragment.DepositSmsFragment;
     /**
      * Two fixed pages. pageCount must stay equal to the number of positions handled in a().
      */
-    public class TabPagerAdapter extends w {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         private final int pageCount = 2;
-        public TabPagerAdapter(o fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             // Each call builds a new fragment: DepositCardFragment for 0 and DepositSmsFragment
             // for 1. Any other position throws.
@@ -32,7 +32,7 @@ import com.ixrelin.batchu.fragment.DepositSmsFragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class FadeInDisplayListener extends com.a.a.b.f.c {
+public class FadeInDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     /**
      * Shared by all instances, and entries are only added here, so each URI fades in once per
      * process. It is synchronized so concurrent contains and add calls do not corrupt the list.
@@ -20,13 +20,13 @@ public class FadeInDisplayListener extends com.a.a.b.f.c {
      * Fade in when complete
      */
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         // A null bitmap is skipped; view must be an ImageView or the cast throws.
         if (bitmap != null) {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !shownUris.contains(uri);
             if (firstDisplay) {
-                com.a.a.b.c.b.a(imageView, 500);
+                com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
                 shownUris.add(uri);
             }
         }

@@ -20,7 +20,7 @@ public class NumberFormatter {
     /**
      * Same grouping without decimals, e.g. 1500000 gives "1.500.000".
      */
-    public static String formatInteger(long number) {
+    public static String formatInteger(double number) {
 
 
         DecimalFormat formatter = (DecimalFormat) NumberFormat
