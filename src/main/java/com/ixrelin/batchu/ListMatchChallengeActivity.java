@@ -155,7 +155,9 @@ public class ListMatchChallengeActivity extends BaseActivity {
                 listView.setOnScrollListener(new ChallengeScrollListener(this));
 
             } else if (response.getRequestId() == 17) {
-                // After a deny, the current tab is requested again at the current page.
+                // After a deny, the current tab is listed again from its first page.
+                matches.clear();
+                page = 1;
                 loadMatches(matchType);
             } else if (response.getRequestId() == 16) {
                 Intent activity = new Intent(getApplicationContext(), MatchDetailActivity.class);
