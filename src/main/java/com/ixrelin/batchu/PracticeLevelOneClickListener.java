@@ -3,7 +3,7 @@ package com.ixrelin.batchu;
 import android.view.View;
 
 /**
- * Passes the level index fixed at creation to onLetterClicked.
+ * Gives back the letter of the answer slot whose index was fixed at creation (removeLetterAt).
  */
 class PracticeLevelOneClickListener implements View.OnClickListener{
 

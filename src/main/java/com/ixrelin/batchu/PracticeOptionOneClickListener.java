@@ -3,7 +3,7 @@ package com.ixrelin.batchu;
 import android.view.View;
 
 /**
- * Removes the letter at the option index fixed at creation.
+ * Places the letter of the tile whose index was fixed at creation (onLetterClicked).
  */
 class PracticeOptionOneClickListener implements View.OnClickListener{
 

@@ -47,9 +47,9 @@ public class ShopActivity extends BaseActivity {
                     .show();
             //save money
             SettingsStore.saveMoney(this, response.getData().getLong("xuBal"));
-            //Refresh money
-            refreshHeader();
             SettingsStore.saveAvatar(this, selectedAvatar.getLabel());
+            //Refresh money and avatar
+            refreshHeader();
         } else {
             JSONArray items = response.getData().getJSONArray("list");
 

@@ -71,7 +71,7 @@ abstract class ChallengeHost extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.startThachDau(null);
         ListMatchChallengeActivity list = next(home, ListMatchChallengeActivity.class);
-        waitFor(() -> !list.progressDialog.isShowing());
+        settle();
         return list;
     }
 

@@ -68,7 +68,7 @@ public class MatchListTest extends ChallengeHost {
 
         long before = server.balanceOf(a);
         row(list, offered).findViewById(R.id.btnTuChoi).performClick();
-        waitFor(() -> !list.progressDialog.isShowing());
+        settle();
         assertEquals(before + 100, server.balanceOf(a));
         assertEquals("Trận đấu đã bị hủy", look(row(list, offered)));
 
@@ -84,7 +84,7 @@ public class MatchListTest extends ChallengeHost {
 
         long staked = server.balanceOf(b);
         list.findViewById(R.id.btnOtherMatch).performClick();
-        waitFor(() -> !list.progressDialog.isShowing());
+        settle();
         int at = position(list, open.getInt("round"));
         assertTrue(at >= 0);
         assertEquals(-1, position(list, mine.getInt("round")));
@@ -106,12 +106,12 @@ public class MatchListTest extends ChallengeHost {
         assertEquals("match 12", list.matches.get(0).getTitle());
 
         list.listView.setSelection(9);
-        waitFor(() -> list.matches.size() > 10 && !list.progressDialog.isShowing());
+        settle();
         assertEquals(12, list.matches.size());
         assertEquals("match 1", list.matches.get(11).getTitle());
         list.listView.setSelection(11);
-        waitFor(() -> !list.progressDialog.isShowing());
-        assertEquals(2, list.page);
+        settle();
+        assertFalse(list.hasMore);
         assertEquals(12, list.listView.getAdapter().getCount());
     }
 }

@@ -29,18 +29,18 @@ public class OpponentTest extends ChallengeHost {
         ListMatchChallengeActivity list = openList();
         list.startChallenge(null);
         ListOpponetActivity opp = next(list, ListOpponetActivity.class);
-        waitFor(() -> !opp.progressDialog.isShowing());
+        settle();
         assertEquals(b, names(opp.friends));
         assertEquals(b, text(row(opp.listView, 0), R.id.username));
         assertEquals("$ 4.800", text(row(opp.listView, 0), R.id.money));
 
         opp.findViewById(R.id.btnOther).performClick();
-        waitFor(() -> !opp.progressDialog.isShowing());
-        assertTrue(names(opp.others).startsWith("hoangnam thuytrang minhkhoa"));
+        settle();
+        assertTrue(names(opp.others), names(opp.others).startsWith("hoangnam thuytrang minhkhoa"));
 
         ((EditText) opp.findViewById(R.id.txtSearch)).setText(c);
         opp.findByName(null);
-        waitFor(() -> !opp.progressDialog.isShowing());
+        settle();
         assertEquals(c, names(opp.searched));
         assertEquals(c, text(row(opp.listView, 0), R.id.username));
         row(opp.listView, 0).findViewById(R.id.btnChallenge).performClick();

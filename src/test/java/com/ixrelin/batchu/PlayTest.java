@@ -67,13 +67,13 @@ public class PlayTest extends ChallengeHost {
         ListMatchChallengeActivity list = openList();
         list.startChallenge(null);
         ListOpponetActivity opp = next(list, ListOpponetActivity.class);
-        waitFor(() -> !opp.progressDialog.isShowing());
+        settle();
         ((EditText) opp.findViewById(R.id.txtSearch)).setText(b);
         opp.findByName(null);
         waitFor(() -> !opp.searched.isEmpty());
         row(opp.listView, 0).findViewById(R.id.btnChallenge).performClick();
         ThemeOnlineActivity theme = next(opp, ThemeOnlineActivity.class);
-        waitFor(() -> !theme.progressDialog.isShowing());
+        settle();
         row((ListView) theme.findViewById(android.R.id.list), 0).findViewById(R.id.btnplay).performClick();
         waitFor(() -> theme.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         ((CreateMatchDialog) theme.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()

@@ -21,10 +21,10 @@ public class ThemeTest extends ChallengeHost {
         ListMatchChallengeActivity list = openList();
         list.startChallenge(null);
         ListOpponetActivity opp = next(list, ListOpponetActivity.class);
-        waitFor(() -> !opp.progressDialog.isShowing());
+        settle();
         opp.actionAutofindOpt(null);
         ThemeOnlineActivity theme = next(opp, ThemeOnlineActivity.class);
-        waitFor(() -> !theme.progressDialog.isShowing());
+        settle();
         ListView themes = theme.findViewById(android.R.id.list);
         assertEquals(3, themes.getAdapter().getCount());
         assertEquals("Động vật", text(row(themes, 0), R.id.title));
@@ -32,7 +32,7 @@ public class ThemeTest extends ChallengeHost {
         assertEquals("$ 300", text(row(themes, 2), R.id.btnplay));
 
         row(themes, 0).findViewById(R.id.btnplay).performClick();
-        waitFor(() -> !theme.progressDialog.isShowing());
+        settle();
         assertEquals(900, server.balanceOf(me));
         assertEquals("Chơi", text(row(themes, 0), R.id.btnplay));
 

@@ -1,0 +1,90 @@
+package com.ixrelin.batchu;
+
+import static com.ixrelin.batchu.ProfileTest.dialogText;
+import static com.ixrelin.batchu.ProfileTest.login;
+import static com.ixrelin.batchu.ProfileTest.newPlayer;
+import static com.ixrelin.batchu.ProfileTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixrelin.batchu.vo.SettingsStore;
+
+import java.net.URL;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class ShopTest extends AppTest {
+
+    private static ShopActivity openShop(String name) {
+        ListMatchChallengeActivity list = login(name, "pw" + name);
+        list.findViewById(R.id.btnHeaderProfile).performClick();
+        ProfileActivity profile = next(list, ProfileActivity.class);
+        settle();
+        profile.buyAvatar(null);
+        ShopActivity shop = next(profile, ShopActivity.class);
+        waitFor(() -> shop.noMoreItems && requestsDone());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shop;
+    }
+
+    /** No request of the app's is queued or running, so every answer has been posted back. */
+    static boolean requestsDone() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+    }
+
+    private static int pixel(ImageView view) {
+        Drawable d = view.getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(1, 1) : 0;
+    }
+
+    private static AlertDialog choose(ShopActivity shop, int position) {
+        GridView grid = shop.gridView;
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void buyingAnAvatarPaysItsPriceAndWearsIt() throws Exception {
+        String name = newPlayer("shop", 1000);
+        ShopActivity shop = openShop(name);
+        assertEquals(10, shop.gridView.getAdapter().getCount());
+        assertEquals("$ 550", ((TextView) shop.gridView.getChildAt(9).findViewById(R.id.price)).getText().toString());
+        AlertDialog confirm = choose(shop, 1);
+        assertEquals("Bạn có muốn mua avatar này với giá 150 Xu?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Mua avatar thành công", dialogText());
+        assertEquals(850, server.balanceOf(name));
+        assertEquals("850", text(shop, R.id.lblHeaderMoney));
+        assertEquals(server.baseUrl().replace("/api", "/img/avatar2.png"), SettingsStore.getAvatar(shop));
+        Bitmap bought = BitmapFactory.decodeStream(new URL(SettingsStore.getAvatar(shop)).openStream());
+        waitFor(() -> pixel(shop.findViewById(R.id.imgHeaderAvatar)) == bought.getPixel(1, 1));
+    }
+
+    @Test
+    public void tooLittleMoneyShowsTheServersMessage() {
+        String name = newPlayer("poor", 120);
+        ShopActivity shop = openShop(name);
+        choose(shop, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Bạn không đủ xu để mua avatar này", dialogText());
+        assertEquals(120, server.balanceOf(name));
+        assertEquals(server.baseUrl().replace("/api", "/img/avatar0.png"), SettingsStore.getAvatar(shop));
+    }
+}
