@@ -4,6 +4,7 @@ import static com.ixrelin.batchu.ProfileTest.login;
 import static com.ixrelin.batchu.ProfileTest.newPlayer;
 import static com.ixrelin.batchu.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -58,9 +59,13 @@ public class FriendsTest extends AppTest {
         ProfileActivity profile = next(list, ProfileActivity.class);
         profile.getFriends(null);
         FriendsListActivity friends = next(profile, FriendsListActivity.class);
-        waitFor(() -> friends.endReached && ShopTest.requestsDone());
-
         ListView rows = friends.findViewById(android.R.id.list);
+        settle();
+        for (int i = 0; i < 5 && !friends.endReached; i++) {
+            rows.setSelection(rows.getAdapter().getCount() - 1);
+            settle();
+        }
+        assertTrue(friends.endReached);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals(rival, ((TextView) row.findViewById(R.id.username)).getText().toString());

@@ -5,6 +5,7 @@ import static com.ixrelin.batchu.ProfileTest.login;
 import static com.ixrelin.batchu.ProfileTest.newPlayer;
 import static com.ixrelin.batchu.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.ixrelin.batchu.vo.SettingsStore;
 
 import java.net.URL;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,15 +34,13 @@ public class ShopTest extends AppTest {
         settle();
         profile.buyAvatar(null);
         ShopActivity shop = next(profile, ShopActivity.class);
-        waitFor(() -> shop.noMoreItems && requestsDone());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        for (int i = 0; i < 5 && !shop.noMoreItems; i++) {
+            shop.gridView.setSelection(shop.gridView.getAdapter().getCount() - 1);
+            settle();
+        }
+        assertTrue(shop.noMoreItems);
         return shop;
-    }
-
-    /** No request of the app's is queued or running, so every answer has been posted back. */
-    static boolean requestsDone() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     private static int pixel(ImageView view) {
