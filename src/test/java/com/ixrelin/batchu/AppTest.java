@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.GameServerStub;
@@ -74,9 +75,13 @@ public abstract class AppTest {
     }
 
     /** The screen that from started last, which must be of the given class, started as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    protected static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(from, screen).get();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,19 @@ abstract class ChallengeHost extends AppTest {
     /** Logs in with the app's request and keeps the login as the login screen does (remembered). */
     static void signIn(String name) throws Exception {
         SettingsStore.saveLogin(app(), new UserSession(call(1, "u", name, "p", "secret1", "ver", "1")), true, false);
+    }
+
+    /** Challenge mode, then the login screen as a player fills it in; gives the match list it opens. */
+    static ListMatchChallengeActivity login(String name, String password) {
+        SettingsStore.savePlayMode(app(), 2);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editUserName)).setText(name);
+        ((EditText) login.findViewById(R.id.editPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ListMatchChallengeActivity list = next(login, ListMatchChallengeActivity.class);
+        settle();
+        return list;
     }
 
     /** One request of the signed-in player; the answer's data. */

@@ -1,9 +1,5 @@
 package com.ixrelin.batchu;
 
-import static com.ixrelin.batchu.ProfileTest.dialogText;
-import static com.ixrelin.batchu.ProfileTest.login;
-import static com.ixrelin.batchu.ProfileTest.newPlayer;
-import static com.ixrelin.batchu.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-public class DepositTest extends AppTest {
+public class DepositTest extends ChallengeHost {
 
     private String name;
 
@@ -35,8 +31,8 @@ public class DepositTest extends AppTest {
     }
 
     private DepositActivity openDeposit() {
-        name = newPlayer("dep", 1000);
-        ListMatchChallengeActivity list = login(name, "pw" + name);
+        name = newPlayer(1000);
+        ListMatchChallengeActivity list = login(name, "secret1");
         AppConfig.setRefCode(list, "ref42");
         list.findViewById(R.id.btnHeaderMoney).performClick();
         DepositActivity deposit = next(list, DepositActivity.class);
@@ -79,14 +75,14 @@ public class DepositTest extends AppTest {
     public void cardFormNeedsSerialPinAndOperatorAndShowsTheServersRefusal() {
         DepositActivity deposit = openDeposit();
         card(deposit, " ", "12345678");
-        assertEquals(deposit.getString(R.string.depositCardMissing1), dialogText());
+        assertEquals(deposit.getString(R.string.depositCardMissing1), alert());
         card(deposit, "123456", "");
-        assertEquals(deposit.getString(R.string.depositCardMissing1), dialogText());
+        assertEquals(deposit.getString(R.string.depositCardMissing1), alert());
         card(deposit, "123456", "12345678");
-        assertEquals(deposit.getString(R.string.depositCardMissing2), dialogText());
+        assertEquals(deposit.getString(R.string.depositCardMissing2), alert());
         deposit.findViewById(R.id.btnMobi).performClick();
         card(deposit, "12", "12345678");
-        assertEquals("Số seri không hợp lệ", dialogText());
+        assertEquals("Số seri không hợp lệ", alert());
         assertEquals(1000, server.balanceOf(name));
     }
 
@@ -114,13 +110,13 @@ public class DepositTest extends AppTest {
 
         sent.getSentIntent().send(deposit, Activity.RESULT_OK, null);
         settle();
-        assertEquals(deposit.getString(R.string.sms_sent_success), dialogText());
+        assertEquals(deposit.getString(R.string.sms_sent_success), alert());
 
         yes(chooseSmsTariff(deposit));
         shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent()
                 .send(deposit, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
         settle();
-        assertEquals(deposit.getString(R.string.sms_sent_failed), dialogText());
+        assertEquals(deposit.getString(R.string.sms_sent_failed), alert());
     }
 
     @Test

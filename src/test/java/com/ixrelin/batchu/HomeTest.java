@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ui.LetterButton;
@@ -38,12 +35,6 @@ public class HomeTest extends AppTest {
         PracticeActivity practice = next(home, PracticeActivity.class);
         settle();
         return practice;
-    }
-
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Taps, for each letter, a tile that still offers it. */

@@ -1,6 +1,5 @@
 package com.ixrelin.batchu;
 
-import static com.ixrelin.batchu.ProfileTest.newPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,7 @@ import java.util.function.ToIntFunction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class LeaderBoardTest extends AppTest {
+public class LeaderBoardTest extends ChallengeHost {
 
     private static ListView tab(LeaderBoardActivity board, int button) {
         if (button != 0) board.findViewById(button).performClick();
@@ -37,7 +36,7 @@ public class LeaderBoardTest extends AppTest {
 
     @Test
     public void threeTabsRankByBalanceWinsAndLevel() {
-        String rich = newPlayer("rich", 900_000_000);
+        String rich = newPlayer(900_000_000);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.leaderboard(null);
         LeaderBoardActivity board = next(home, LeaderBoardActivity.class);

@@ -1,6 +1,5 @@
 package com.ixrelin.batchu;
 
-import static com.ixrelin.batchu.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class NotifyTest extends AppTest {
+public class NotifyTest extends ChallengeHost {
 
     @Test
     public void noticesListAndADetailFromTheServer() {

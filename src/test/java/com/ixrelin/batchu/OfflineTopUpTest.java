@@ -1,7 +1,6 @@
 package com.ixrelin.batchu;
 
 import static com.ixrelin.batchu.HomeTest.home;
-import static com.ixrelin.batchu.HomeTest.open;
 import static com.ixrelin.batchu.HomeTest.practice;
 import static com.ixrelin.batchu.HomeTest.settle;
 import static org.junit.Assert.assertEquals;

@@ -83,7 +83,7 @@ public class PracticeTest extends AppTest {
 
         type(practice, "hoahau");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        HomeTest.open(practice, WinActivity.class);
+        open(practice, WinActivity.class);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class PracticeTest extends AppTest {
         assertEquals("42", text(practice.levelText));
         type(practice, "caphe");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        WinActivity win = HomeTest.open(practice, WinActivity.class).get();
+        WinActivity win = open(practice, WinActivity.class).get();
         win.findViewById(R.id.winPayContinue).performClick();
         assertEquals(win.getString(R.string.outOfLevel), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(win).getNextStartedActivity());

@@ -6,54 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ixrelin.batchu.vo.SettingsStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class ProfileTest extends AppTest {
-
-    static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static String newPlayer(String prefix, long balance) {
-        String name = prefix + System.nanoTime();
-        server.createPlayer(name, "pw" + name, balance);
-        return name;
-    }
-
-    /** Challenge mode, then the login screen as a player fills it in; gives the match list it opens. */
-    static ListMatchChallengeActivity login(String name, String password) {
-        SettingsStore.savePlayMode(app(), 2);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editUserName)).setText(name);
-        ((EditText) login.findViewById(R.id.editPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ListMatchChallengeActivity list = next(login, ListMatchChallengeActivity.class);
-        settle();
-        return list;
-    }
-
-    static String text(BaseActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String dialogText() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
+public class ProfileTest extends ChallengeHost {
 
     @Test
     public void profileShowsTheServersValuesAndLogoutClearsTheLogin() {
-        String name = newPlayer("prof", 4321);
-        ListMatchChallengeActivity list = login(name, "pw" + name);
+        String name = newPlayer(4321);
+        ListMatchChallengeActivity list = login(name, "secret1");
         server.receiveSms("9750", "BCX user-" + name + " r"); // +500 on the server after the login
         list.findViewById(R.id.btnHeaderProfile).performClick();
         ProfileActivity profile = next(list, ProfileActivity.class);
@@ -76,8 +41,8 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void changePasswordNeedsTheOldOneAndTheNewOneLogsIn() {
-        String name = newPlayer("pass", 1000);
-        ListMatchChallengeActivity list = login(name, "pw" + name);
+        String name = newPlayer(1000);
+        ListMatchChallengeActivity list = login(name, "secret1");
         list.findViewById(R.id.btnHeaderProfile).performClick();
         ProfileActivity profile = next(list, ProfileActivity.class);
         profile.actionChangePass(null);
@@ -88,9 +53,9 @@ public class ProfileTest extends AppTest {
         oldPass.setText("wrong");
         change.actionChangePass(null);
         settle();
-        assertEquals("Mật khẩu cũ không đúng", dialogText());
+        assertEquals("Mật khẩu cũ không đúng", alert());
 
-        oldPass.setText("pw" + name);
+        oldPass.setText("secret1");
         change.actionChangePass(null);
         settle();
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();

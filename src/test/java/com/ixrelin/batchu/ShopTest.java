@@ -1,9 +1,5 @@
 package com.ixrelin.batchu;
 
-import static com.ixrelin.batchu.ProfileTest.dialogText;
-import static com.ixrelin.batchu.ProfileTest.login;
-import static com.ixrelin.batchu.ProfileTest.newPlayer;
-import static com.ixrelin.batchu.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +21,10 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class ShopTest extends AppTest {
+public class ShopTest extends ChallengeHost {
 
     private static ShopActivity openShop(String name) {
-        ListMatchChallengeActivity list = login(name, "pw" + name);
+        ListMatchChallengeActivity list = login(name, "secret1");
         list.findViewById(R.id.btnHeaderProfile).performClick();
         ProfileActivity profile = next(list, ProfileActivity.class);
         settle();
@@ -56,7 +52,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void buyingAnAvatarPaysItsPriceAndWearsIt() throws Exception {
-        String name = newPlayer("shop", 1000);
+        String name = newPlayer(1000);
         ShopActivity shop = openShop(name);
         assertEquals(10, shop.gridView.getAdapter().getCount());
         assertEquals("$ 550", ((TextView) shop.gridView.getChildAt(9).findViewById(R.id.price)).getText().toString());
@@ -65,7 +61,7 @@ public class ShopTest extends AppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
 
-        assertEquals("Mua avatar thành công", dialogText());
+        assertEquals("Mua avatar thành công", alert());
         assertEquals(850, server.balanceOf(name));
         assertEquals("850", text(shop, R.id.lblHeaderMoney));
         assertEquals(server.baseUrl().replace("/api", "/img/avatar2.png"), SettingsStore.getAvatar(shop));
@@ -75,11 +71,11 @@ public class ShopTest extends AppTest {
 
     @Test
     public void tooLittleMoneyShowsTheServersMessage() {
-        String name = newPlayer("poor", 120);
+        String name = newPlayer(120);
         ShopActivity shop = openShop(name);
         choose(shop, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("Bạn không đủ xu để mua avatar này", dialogText());
+        assertEquals("Bạn không đủ xu để mua avatar này", alert());
         assertEquals(120, server.balanceOf(name));
         assertEquals(server.baseUrl().replace("/api", "/img/avatar0.png"), SettingsStore.getAvatar(shop));
     }
