@@ -82,7 +82,8 @@ public class ChallengeActivity extends BaseActivity implements
 	MyTextView levelText = null;
 
 	/**
-	 * Returns the letter of a filled answer slot to its letter tile
+	 * Returns the letter of a filled answer slot to its letter tile; a tip's letter with no tile
+	 * (holder -1) gives none back
 	 * 
 	 * @param position - Position of AnswerBox
 	 */
@@ -94,10 +95,12 @@ public class ChallengeActivity extends BaseActivity implements
 
 		// Tile index equals tile position, because createAlphabetTiles adds tiles in order with
 		// setPosition(i), so the stored holder indexes alphabetTiles directly.
-		LetterButton letterButton = (LetterButton) alphabetTiles.get(answerBox
-				.getPositionHolder());
-		// Makes the tile usable again; pickLetter refuses tiles that are not available.
-		letterButton.select();
+		if (answerBox.getPositionHolder() != -1) {
+			LetterButton letterButton = (LetterButton) alphabetTiles.get(answerBox
+					.getPositionHolder());
+			// Makes the tile usable again; pickLetter refuses tiles that are not available.
+			letterButton.select();
+		}
 		answerBox.clear();
 	}
 

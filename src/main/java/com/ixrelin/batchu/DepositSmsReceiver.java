@@ -24,6 +24,8 @@ class DepositSmsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         activity.progressDialog.dismiss();
+        // One receiver is registered per send: it acts on that send's result only.
+        activity.unregisterReceiver(this);
         switch (getResultCode()) {
             case Activity.RESULT_OK:
                 if (smsType == 2) {

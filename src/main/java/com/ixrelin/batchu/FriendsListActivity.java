@@ -51,6 +51,7 @@ public class FriendsListActivity extends BaseActivity {
     		// Once set, endReached is never cleared here.
     		if(arrayPlayers.length() == 0){
     			endReached = true;
+    			return;
     		}
     		 
     		int i = 0;
@@ -84,7 +85,7 @@ public class FriendsListActivity extends BaseActivity {
             	playerList.setAdapter(playerAdapter);
             }
     		
-    		// A new scroll listener is set after every successful page.
+    		// A new scroll listener is set after every non-empty page.
     		playerList.setOnScrollListener(new FriendsScrollListener(this));
         	
         }

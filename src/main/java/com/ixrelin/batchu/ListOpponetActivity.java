@@ -75,14 +75,16 @@ public class ListOpponetActivity extends BaseActivity {
 			showAlertDialog(response.getMessage());
 		} else {
 			JSONArray arr = response.getData().getJSONArray("list");
-			// An empty page only marks the end for friends or others. Only a search shows an
-			// alert. Returning early keeps the current adapter and rows.
+			// An empty page only marks the end for friends or others, keeping the current adapter
+			// and rows. An empty search shows its emptied results, with no paging, and an alert.
 			if (arr.length() == 0) {
 				if (tabType == GameConstants.roundOne) {
 					friendsEnd = true;
 				} else if (tabType == GameConstants.roundTwo) {
 					othersEnd = true;
 				} else {
+					listView.setOnScrollListener(null);
+					listView.setAdapter(new FriendsAdapter(this, searched, getLayoutInflater()));
 					showAlertDialog("Không tìm thấy người chơi");
 				}
 				return;

@@ -26,10 +26,12 @@ class OpponentTabOneClickListener implements View.OnClickListener {
 				.getColor(R.color.white));
 		otherButton.setTextColor(activity.getApplication().getResources()
 				.getColor(R.color.orange_dark));
-		// tabType is set before the load, so later scrolling pages the friends list; the list and
-		// search text are reset.
+		// tabType is set before the load, so later scrolling pages the friends list; the list, its
+		// page and end flag, and the search text are reset.
 		activity.tabType = GameConstants.roundOne;
 		activity.friends.clear();
+		activity.friendsPage = 1;
+		activity.friendsEnd = false;
 		activity.searchInput.setText("");
 		activity.loadOpponents(GameConstants.roundOne);
 	}

@@ -26,10 +26,12 @@ class OpponentTabTwoClickListener implements View.OnClickListener {
 				.getColor(R.color.white));
 		otherButton.setTextColor(activity.getApplication().getResources()
 				.getColor(R.color.orange_dark));
-		// tabType is set before the load, so later scrolling pages the others list; the list and
-		// search text are reset.
+		// tabType is set before the load, so later scrolling pages the others list; the list, its
+		// page and end flag, and the search text are reset.
 		activity.tabType = GameConstants.roundTwo;
 		activity.others.clear();
+		activity.otherPage = 1;
+		activity.othersEnd = false;
 		activity.searchInput.setText("");
 		activity.loadOpponents(GameConstants.roundTwo);
 	}

@@ -66,17 +66,20 @@ public class PracticeActivity extends BaseActivity implements
 
 	/**
 	 * Returns a slot's letter to the button it came from, found through the button index stored in
-	 * the slot. An empty slot is left unchanged.
+	 * the slot. An empty slot is left unchanged; a tip's letter with no button (holder -1) gives
+	 * none back.
 	 */
 	void removeLetterAt(int idx) {
 		// Get the letter that has been clicked
 		AnswerBox box = (AnswerBox) answerSlots.get(idx);
 		if (!box.isEmpty()) {
-			// Remove the letter from the alphabet button
-			LetterButton letterButton = (LetterButton) alphabetViews.get(box
-					.getPositionHolder());
-			// Reset the alphabet button
-			letterButton.select();
+			if (box.getPositionHolder() != -1) {
+				// Remove the letter from the alphabet button
+				LetterButton letterButton = (LetterButton) alphabetViews.get(box
+						.getPositionHolder());
+				// Reset the alphabet button
+				letterButton.select();
+			}
 			// Remove the letter from the answer box
 			box.clear();
 		}
@@ -102,6 +105,7 @@ public class PracticeActivity extends BaseActivity implements
 			SettingsStore.addMoney(this, item.getTimestamp());
 			sendItemRequest(item);
 		}
+		refreshHeader();
 	}
 
 	void onLetterClicked(int idx) {
@@ -405,8 +409,8 @@ public class PracticeActivity extends BaseActivity implements
 		int holder = -1;
 		while (buttonIt.hasNext()) {
 			LetterButton button = buttonIt.next();
-			// Only a still-available button with the same letter is used, so every shown letter is
-			// tied to one button.
+			// Only a still-available button with the same letter is used, so a shown letter is tied
+			// to one button at most; holder stays -1 when every such button is in use.
 			if (button.isPicked() && (rightChar == button.getAlphabet())) {
 				holder = button.getPosition();
 				/*

@@ -26,6 +26,8 @@ class SmsSentReceiver extends BroadcastReceiver {
 	public void onReceive(Context arg0, Intent arg1) {
 		// Dismissed first so the progress dialog goes away on success and on failure.
 		activity.progressDialog.dismiss();
+		// One receiver is registered per send: it acts on that send's result only.
+		activity.unregisterReceiver(this);
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:
 			// Mode 2 only reports success; any other mode adds the tariff's weight to the stored

@@ -19,6 +19,7 @@ import com.ixrelin.batchu.vo.SettingsStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 public class DepositTest extends ChallengeHost {
@@ -117,6 +118,14 @@ public class DepositTest extends ChallengeHost {
                 .send(deposit, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
         settle();
         assertEquals(deposit.getString(R.string.sms_sent_failed), alert());
+        assertEquals(1, shown(deposit.getString(R.string.sms_sent_failed)));
+    }
+
+    /** How many alerts with this message have shown. */
+    private static long shown(String message) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                .count();
     }
 
     @Test

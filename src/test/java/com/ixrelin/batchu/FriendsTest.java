@@ -48,4 +48,16 @@ public class FriendsTest extends ChallengeHost {
         assertEquals(rival, text(themes, R.id.p2Username));
         assertEquals(name, text(themes, R.id.p1Username));
     }
+
+    @Test
+    public void newPlayersFriendsListOpensEmpty() {
+        ListMatchChallengeActivity list = login(newPlayer(1000), "secret1");
+        list.findViewById(R.id.btnHeaderProfile).performClick();
+        ProfileActivity profile = next(list, ProfileActivity.class);
+        profile.getFriends(null);
+        FriendsListActivity friends = next(profile, FriendsListActivity.class);
+        settle();
+        assertTrue(friends.endReached);
+        assertEquals(0, ((ListView) friends.findViewById(android.R.id.list)).getChildCount());
+    }
 }

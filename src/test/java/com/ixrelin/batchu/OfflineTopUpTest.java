@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.TextView;
 
 import com.ixrelin.batchu.adapter.DepositCardAdapter;
 import com.ixrelin.batchu.util.AppConfig;
@@ -69,6 +70,7 @@ public class OfflineTopUpTest extends AppTest {
         server.receiveSms("9750", "BCX device-" + device + " x");
         PracticeActivity practice = practice(home);
         assertEquals(800, SettingsStore.getMoney(practice));
+        assertEquals("800", ((TextView) practice.findViewById(R.id.lblHeaderMoney)).getText().toString());
 
         ActivityController<DepositOfflineActivity> controller = topUp(practice);
         DepositOfflineActivity deposit = controller.get();
@@ -105,11 +107,16 @@ public class OfflineTopUpTest extends AppTest {
             assertEquals(800, SettingsStore.getMoney(deposit));
 
             buy(deposit, 2);
+            shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2300, SettingsStore.getMoney(deposit));
+
+            buy(deposit, 2);
             shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(deposit.getString(R.string.sms_sent_failed),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            assertEquals(800, SettingsStore.getMoney(deposit));
+            assertEquals(2300, SettingsStore.getMoney(deposit));
         } finally {
             AppConfig.premiumEnabled = false;
         }

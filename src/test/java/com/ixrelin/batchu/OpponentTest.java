@@ -19,9 +19,9 @@ public class OpponentTest extends ChallengeHost {
         return s.toString().trim();
     }
 
-    @Test
-    public void opponentsComeFromFriendsOthersSearchOrAutoFind() throws Exception {
-        String a = newPlayer(5000), b = newPlayer(5000), c = newPlayer(700);
+    /** A new player who has played only b, on the opponents screen that the match list opens. */
+    private static ListOpponetActivity opponents(String b) throws Exception {
+        String a = newPlayer(5000);
         signIn(b);
         String met = newMatch(a, "met").getString("round");
         signIn(a);
@@ -30,6 +30,19 @@ public class OpponentTest extends ChallengeHost {
         list.startChallenge(null);
         ListOpponetActivity opp = next(list, ListOpponetActivity.class);
         settle();
+        return opp;
+    }
+
+    private static void search(ListOpponetActivity opp, String name) {
+        ((EditText) opp.findViewById(R.id.txtSearch)).setText(name);
+        opp.findByName(null);
+        settle();
+    }
+
+    @Test
+    public void opponentsComeFromFriendsOthersSearchOrAutoFind() throws Exception {
+        String b = newPlayer(5000), c = newPlayer(700);
+        ListOpponetActivity opp = opponents(b);
         assertEquals(b, names(opp.friends));
         assertEquals(b, text(row(opp.listView, 0), R.id.username));
         assertEquals("$ 4.800", text(row(opp.listView, 0), R.id.money));
@@ -38,9 +51,7 @@ public class OpponentTest extends ChallengeHost {
         settle();
         assertTrue(names(opp.others), names(opp.others).startsWith("hoangnam thuytrang minhkhoa"));
 
-        ((EditText) opp.findViewById(R.id.txtSearch)).setText(c);
-        opp.findByName(null);
-        settle();
+        search(opp, c);
         assertEquals(c, names(opp.searched));
         assertEquals(c, text(row(opp.listView, 0), R.id.username));
         row(opp.listView, 0).findViewById(R.id.btnChallenge).performClick();
@@ -54,5 +65,32 @@ public class OpponentTest extends ChallengeHost {
         opp.actionAutofindOpt(null);
         ThemeOnlineActivity auto = next(opp, ThemeOnlineActivity.class);
         assertEquals("Waitting...", text(auto, R.id.p2Username));
+    }
+
+    @Test
+    public void friendsTabAgainPagesFriendsFromTheFirstPage() throws Exception {
+        String b = newPlayer(5000);
+        ListOpponetActivity opp = opponents(b);
+        opp.findViewById(R.id.btnOther).performClick();
+        settle();
+        opp.findViewById(R.id.btnFriends).performClick();
+        settle();
+        assertEquals(b, names(opp.friends));
+        assertEquals(1, opp.listView.getAdapter().getCount());
+        assertEquals(b, text(row(opp.listView, 0), R.id.username));
+    }
+
+    @Test
+    public void searchThatFindsNobodyEmptiesTheResultsOnScreen() throws Exception {
+        String c = newPlayer(700);
+        ListOpponetActivity opp = opponents(newPlayer(5000));
+        search(opp, c);
+        assertEquals(1, opp.listView.getChildCount());
+        ((EditText) opp.findViewById(R.id.txtSearch)).setText("nobody" + c);
+        opp.findByName(null);
+        assertAlert("Không tìm thấy người chơi");
+        opp.listView.requestLayout();
+        settle();
+        assertEquals(0, opp.listView.getChildCount());
     }
 }

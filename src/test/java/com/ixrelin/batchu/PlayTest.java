@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ixrelin.batchu.util.AppConfig;
 import com.ixrelin.batchu.vo.SettingsStore;
 
 import java.time.Duration;
@@ -134,5 +135,37 @@ public class PlayTest extends ChallengeHost {
         assertEquals(b, text(detail, R.id.p1Username));
         assertEquals("200", text(detail, R.id.txtWinAmt));
         assertEquals(1100, server.balanceOf(b));
+    }
+
+    @Test
+    public void tipOnALetterWithEveryTilePlacedGivesNoTileBackWhenTapped() throws Exception {
+        String a = newPlayer(1000);
+        signIn(newPlayer(1000));
+        newMatch(a, "tip");
+        signIn(a);
+        ListMatchChallengeActivity list = openList();
+        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.btnAccept).performClick();
+        awaitStart(list);
+        ChallengeActivity play = next(list, ChallengeActivity.class);
+        char first = play.answer.charAt(0);
+        int other = 0;
+        while (((LetterButton) play.alphabetTiles.get(other)).getAlphabet() == first) other++;
+        List<Integer> tiles = new ArrayList<>(List.of(other));
+        for (int i = 0; i < play.alphabetTiles.size(); i++)
+            if (((LetterButton) play.alphabetTiles.get(i)).getAlphabet() == first) tiles.add(i);
+        tap(play, tiles);
+        AnswerBox slot = (AnswerBox) play.answerSlots.get(0);
+        slot.performClick();
+        AppConfig.setTipRemember(play, true);
+        play.findViewById(R.id.btnHelp).performClick();
+        waitFor(() -> !slot.isEmpty());
+        assertEquals(first, slot.getAlphabet());
+        assertEquals(-1, slot.getPositionHolder());
+
+        slot.performClick();
+        assertTrue(slot.isEmpty());
+        int offered = 0;
+        for (Object tile : play.alphabetTiles) if (((LetterButton) tile).isPicked()) offered++;
+        assertEquals(15 - tiles.size(), offered);
     }
 }

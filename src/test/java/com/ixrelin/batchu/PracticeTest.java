@@ -175,4 +175,22 @@ public class PracticeTest extends AppTest {
         practice.helpButton.performClick();
         assertEquals(100, SettingsStore.getMoney(practice));
     }
+
+    @Test
+    public void tipOnALetterWithEveryTilePlacedGivesNoTileBackWhenTapped() {
+        PracticeActivity practice = question("lv009", "MAY TINH XACH TAY");
+        AppConfig.setTipRemember(practice, true);
+        type(practice, "am");
+        practice.answerRow1.getChildAt(0).performClick();
+        practice.helpButton.performClick();
+        AnswerBox first = (AnswerBox) practice.answerSlots.get(0);
+        assertEquals("M", text(first));
+        assertEquals(-1, first.getPositionHolder());
+
+        first.performClick();
+        assertTrue(first.isEmpty());
+        int offered = 0;
+        for (Object tile : practice.alphabetViews) if (((LetterButton) tile).isPicked()) offered++;
+        assertEquals(13, offered);
+    }
 }
