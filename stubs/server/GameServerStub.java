@@ -2,9 +2,10 @@
  * Stand-in for the game's server. It is not a rebuild of that server: it is a plain, in-memory
  * stand-in that lets the app's code run. Every answer is
  * computed from what the app sent and the state held here; pictures are solid-colour PNGs made here.
+ * Billing stays unpaid: only a test's own call credits coins (issueCard for a card, receiveSms for an SMS).
  *
  * Paths: POST <baseUrl()> = http://127.0.0.1:<port>/api (form fields client, f, accessKey, uid,
- * sessionKey, ...), GET /img/<name>.png, POST /sms (form fields number, text: the SMS gateway).
+ * sessionKey, ...), GET /img/<name>.png.
  */
 package server;
 
@@ -85,7 +86,6 @@ public class GameServerStub {
         final List<Map<Integer, Answer>> answers = List.of(new HashMap<>(), new HashMap<>());
     }
 
-    private final HttpServer http;
     private final String root;
     private final Map<Integer, Player> players = new LinkedHashMap<>();
     private final List<Theme> themes = new ArrayList<>();
@@ -93,6 +93,7 @@ public class GameServerStub {
     private final List<Notice> notices = new ArrayList<>();
     private final List<Match> matches = new ArrayList<>();
     private final Map<String, List<Item>> devices = new HashMap<>();
+    private final Map<String, Long> cards = new HashMap<>();
     private final Set<String> usedPins = new HashSet<>();
     private final Set<Integer> takenItems = new HashSet<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
@@ -100,16 +101,10 @@ public class GameServerStub {
     private int nextUid = 1, nextMatch = 1, nextItem = 1, nextDevice = 1001;
 
     private GameServerStub(HttpServer http) {
-        this.http = http;
         this.root = "http://127.0.0.1:" + http.getAddress().getPort();
         seed();
         http.createContext("/api", ex -> send(ex, 200, "application/json; charset=utf-8",
                 answer(form(ex)).toString().getBytes(StandardCharsets.UTF_8)));
-        http.createContext("/sms", ex -> {
-            Map<String, String> p = form(ex);
-            send(ex, 200, "application/json; charset=utf-8",
-                    receiveSms(p.getOrDefault("number", ""), p.getOrDefault("text", "")).getBytes(StandardCharsets.UTF_8));
-        });
         http.createContext("/img/", this::picture);
     }
 
@@ -124,11 +119,6 @@ public class GameServerStub {
     /** The URL the app posts every request to (the value for the tdmask.normalAdd setting). */
     public String baseUrl() { return root + "/api"; }
 
-    /** The SMS gateway's URL: a form post with number and text. */
-    public String smsUrl() { return root + "/sms"; }
-
-    public void stop() { http.stop(0); }
-
     /** Creates an account (level 1, no session) and returns its uid. */
     public synchronized int createPlayer(String name, String password, long balance) {
         if (byName(name) != null) throw new IllegalArgumentException("name taken: " + name);
@@ -138,6 +128,11 @@ public class GameServerStub {
     /** The player's balance, or -1 when there is no such player. */
     public synchronized long balanceOf(String name) { return byName(name) == null ? -1 : byName(name).bal; }
     public synchronized boolean knowsDevice(String id) { return devices.containsKey(id); }
+
+    /** Issues a scratch card (type 1-3): f 6 credits its amount once; every card not issued here is refused. */
+    public synchronized void issueCard(int type, String serial, String pin, long amount) {
+        cards.put(type + ":" + serial + ":" + pin, amount);
+    }
 
     /** What the SMS gateway does with one SMS: "<syntax> user-<name> <ref>" or "<syntax> device-<id> <ref>". */
     public synchronized String receiveSms(String number, String text) {
@@ -156,12 +151,6 @@ public class GameServerStub {
         } catch (Fail e) {
             return reply(e.code, e.getMessage(), null).toString();
         }
-    }
-
-    public static void main(String[] args) throws IOException {
-        GameServerStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("tdmask.normalAdd=" + stub.baseUrl());
-        System.out.println("sms gateway=" + stub.smsUrl());
     }
 
     // ---- requests
@@ -250,8 +239,8 @@ public class GameServerStub {
         return o("card", o("enable", 1, "tariffs", card), "sms", o("enable", 1, "syntax", SMS_SYNTAX, "tariffs", sms));
     }
 
-    /** A card: type 1-3, serial of 6-15 digits, unused pin of 8-15 digits; worth the card tariff at index
-     *  (pin's first digit mod tariff count). u: credit that player; p+d: an item for the device (f 32). */
+    /** A card: type 1-3, serial of 6-15 digits, unused pin of 8-15 digits, issued through issueCard; worth
+     *  the amount it was issued with. u: credit that player; p+d: an item for the device (f 32). */
     private JSONObject card(Map<String, String> p, Player me) {
         JSONObject d;
         try { d = new JSONObject(text(p, "data")); } catch (JSONException e) { throw fail("Dữ liệu thẻ không hợp lệ"); }
@@ -261,7 +250,8 @@ public class GameServerStub {
         if (!seri.matches("\\d{6,15}")) throw fail("Số seri không hợp lệ");
         if (!pin.matches("\\d{8,15}")) throw fail("Mã thẻ không hợp lệ");
         if (usedPins.contains(type + ":" + pin)) throw fail("Thẻ đã được sử dụng");
-        long amt = CARD_TARIFFS[(pin.charAt(0) - '0') % CARD_TARIFFS.length][1];
+        Long amt = cards.get(type + ":" + seri + ":" + pin);
+        if (amt == null) throw fail("Thẻ không hợp lệ");
         long bal;
         if (!d.optString("u", "").isEmpty()) {
             Player pl = byName(d.optString("u"));
@@ -446,11 +436,11 @@ public class GameServerStub {
         return o("id", n.id(), "title", n.title(), "content", n.content(), "date", n.date());
     }
 
-    /** top 1: balance, 2: challenge wins, 3 (the app's third tab sends 4): level. */
+    /** top 1: balance, 2: challenge wins, 4 (the app's level tab, GameConstants.typeFour): level. */
     private JSONObject top(Map<String, String> p) {
         long top = num(p, "top");
         ToLongFunction<Player> key = top == 1 ? pl -> pl.bal : top == 2 ? pl -> pl.totalWin
-                : top == 3 || top == 4 ? pl -> pl.level * 1_000_000L + pl.totalWin : null;
+                : top == 4 ? pl -> pl.level * 1_000_000L + pl.totalWin : null;
         if (key == null) throw fail("Bảng xếp hạng không hợp lệ");
         List<Player> sorted = new ArrayList<>(players.values());
         sorted.sort(Comparator.comparingLong(key).reversed().thenComparingInt(pl -> pl.uid));

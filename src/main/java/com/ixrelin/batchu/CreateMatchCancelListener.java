@@ -3,7 +3,7 @@ package com.ixrelin.batchu;
 import android.view.View;
 
 /**
- * Cancel only calls a() on the dialog and creates nothing.
+ * Cancel only calls dismiss() on the dialog and creates nothing.
  */
 class CreateMatchCancelListener implements View.OnClickListener {
 	

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Dismisses the activity's progress dialog whenever a(...) is called with a URI, view and bitmap.
+ * Dismisses the activity's progress dialog whenever onLoadingComplete is called with a URI, view and bitmap.
  */
 class ImageLoadDismissListener extends SimpleImageLoadingListener {
 

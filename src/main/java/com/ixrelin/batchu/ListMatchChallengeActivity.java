@@ -134,8 +134,8 @@ public class ListMatchChallengeActivity extends BaseActivity {
                             }
                         }
                     }
-                    // Rows accumulate across responses. Nothing in this method clears matches or
-                    // advances page.
+                    // Rows accumulate across responses. Only the refusal branch below clears matches
+                    // and resets page.
                     matches.add(match);
                 }
                 if (matchType == 1) {

@@ -16,7 +16,6 @@ import com.ixrelin.batchu.vo.SettingsStore;
 import com.ixrelin.batchu.vo.UserSession;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 

@@ -9,7 +9,6 @@ import com.ixrelin.batchu.vo.Registry;
 import com.ixrelin.batchu.vo.Response;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 

@@ -65,6 +65,7 @@ public class DepositTest extends ChallengeHost {
         DepositActivity deposit = openDeposit();
         assertEquals(4, ((ListView) deposit.findViewById(R.id.depositCardList)).getAdapter().getCount());
         deposit.findViewById(R.id.btnViettel).performClick();
+        server.issueCard(1, "123456", "12345678", 2000);
         card(deposit, "123456", "12345678");
         assertEquals(3000, server.balanceOf(name));
         assertEquals(3000, SettingsStore.getMoney(deposit));

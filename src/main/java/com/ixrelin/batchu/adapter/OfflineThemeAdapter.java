@@ -25,7 +25,7 @@ public class OfflineThemeAdapter extends BaseAdapter {
     private Context context = null;
 
     /**
-     * playingItems must hold Theme objects; it is kept by reference, not copied.
+     * playingItems must hold Listing objects; it is kept by reference, not copied.
      */
     public OfflineThemeAdapter(Context context, List playingItems,
                                LayoutInflater inflater) {
@@ -43,7 +43,7 @@ public class OfflineThemeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position rather than the Theme; the click listener reads items by position
+        // Returns the position rather than the Listing; the click listener reads items by position
         // instead.
         return position;
     }
@@ -64,7 +64,7 @@ public class OfflineThemeAdapter extends BaseAdapter {
         TextView notes = (TextView) itemView.findViewById(R.id.note);
 
         MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
-        // The listener captures the row position and reads whatever Theme sits at that index when
+        // The listener captures the row position and reads whatever Listing sits at that index when
         // clicked.
         playTheme.setOnClickListener(new OfflineThemeClickListener(this, position));
         title.setText(((Listing) items.get(position)).getTitle());

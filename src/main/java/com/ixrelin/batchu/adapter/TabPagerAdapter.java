@@ -8,7 +8,7 @@ import com.ixrelin.batchu.fragment.DepositCardFragment;
 import com.ixrelin.batchu.fragment.DepositSmsFragment;
 
     /**
-     * Two fixed pages. pageCount must stay equal to the number of positions handled in a().
+     * Two fixed pages. pageCount must stay equal to the number of positions handled in getItem().
      */
     public class TabPagerAdapter extends FragmentPagerAdapter {
         private final int pageCount = 2;
