@@ -100,4 +100,12 @@ public class MatchDetailTest extends ChallengeHost {
         assertEquals("0", text(d, R.id.txtWinAmt));
         assertEquals(800, server.balanceOf(a));
     }
+
+    @Test
+    public void aWonMatchShowsTheWinPicture() throws Exception {
+        String a = newPlayer(1000), b = newPlayer(1000);
+        JSONObject won = played(a, b, 3, 2, 5);
+        signIn(a);
+        assertEquals(R.drawable.txt_win, picture(detail(won).getWindow().getDecorView(), R.id.imgTxtWin));
+    }
 }

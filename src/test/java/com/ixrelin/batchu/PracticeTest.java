@@ -175,4 +175,15 @@ public class PracticeTest extends AppTest {
         practice.helpButton.performClick();
         assertEquals(100, SettingsStore.getMoney(practice));
     }
+
+    @Test
+    public void sevenTilesAndSlotsShowWholeOnTheDefaultScreen() {
+        PracticeActivity seven = question("lv004", "MAT TROI");
+        for (android.view.ViewGroup row : new android.view.ViewGroup[] {seven.answerRow1,
+                seven.findViewById(R.id.answerAlphabetPane1), seven.findViewById(R.id.answerAlphabetPane2)}) {
+            android.view.View last = row.getChildAt(6);
+            assertEquals(last.getBackground().getIntrinsicWidth(), last.getWidth());
+            assertTrue(last.getRight() < row.getWidth());
+        }
+    }
 }
