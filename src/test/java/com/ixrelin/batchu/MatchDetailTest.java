@@ -56,6 +56,7 @@ public class MatchDetailTest extends ChallengeHost {
         signIn(a);
         MatchDetailActivity d = detail(m);
         assertEquals(a + " beats " + b, look(d));
+        assertEquals(R.drawable.txt_win, picture(d.getWindow().getDecorView(), R.id.imgTxtWin));
         assertEquals("200", text(d, R.id.txtWinAmt));
         assertEquals(1000, server.balanceOf(a));
         assertEquals(1000, SettingsStore.getMoney(d));

@@ -17,6 +17,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -140,6 +142,12 @@ public class PracticeTest extends AppTest {
         assertEquals("7", text(seven.levelText));
         assertEquals(7, seven.answerRow1.getChildCount());
         assertEquals(0, seven.answerRow2.getChildCount());
+        for (ViewGroup row : new ViewGroup[] {seven.answerRow1,
+                seven.findViewById(R.id.answerAlphabetPane1), seven.findViewById(R.id.answerAlphabetPane2)}) {
+            View last = row.getChildAt(6);
+            assertEquals(last.getBackground().getIntrinsicWidth(), last.getWidth());
+            assertTrue(last.getRight() < row.getWidth());
+        }
 
         PracticeActivity eight = question("lv012", "MAT TRANG");
         assertEquals(7, eight.answerRow1.getChildCount());
