@@ -63,6 +63,12 @@ public class OfflineTopUpTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The SMS app's result for the last message sent, as the system broadcasts it. */
+    static void sentResult(int code) throws Exception {
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(code);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void smsTopUpIsCreditedOnResume() {
         HomeActivity home = home();
@@ -102,18 +108,15 @@ public class OfflineTopUpTest extends AppTest {
             ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
             assertEquals("9750", sent.getDestinationAddress());
             assertEquals("BCX device-" + AppConfig.getDevice(deposit) + " ", sent.getText());
-            sent.getSentIntent().send(Activity.RESULT_OK);
-            shadowOf(Looper.getMainLooper()).idle();
+            sentResult(Activity.RESULT_OK);
             assertEquals(800, SettingsStore.getMoney(deposit));
 
             buy(deposit, 2);
-            shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
-            shadowOf(Looper.getMainLooper()).idle();
+            sentResult(Activity.RESULT_OK);
             assertEquals(2300, SettingsStore.getMoney(deposit));
 
             buy(deposit, 2);
-            shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
-            shadowOf(Looper.getMainLooper()).idle();
+            sentResult(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
             assertEquals(deposit.getString(R.string.sms_sent_failed),
                     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
             assertEquals(2300, SettingsStore.getMoney(deposit));

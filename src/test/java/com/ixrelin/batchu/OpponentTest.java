@@ -58,8 +58,7 @@ public class OpponentTest extends ChallengeHost {
         ThemeOnlineActivity chosen = next(opp, ThemeOnlineActivity.class);
         assertEquals(c, text(chosen, R.id.p2Username));
 
-        ((EditText) opp.findViewById(R.id.txtSearch)).setText("nobody" + c);
-        opp.findByName(null);
+        search(opp, "nobody" + c);
         assertAlert("Không tìm thấy người chơi");
 
         opp.actionAutofindOpt(null);
@@ -86,8 +85,7 @@ public class OpponentTest extends ChallengeHost {
         ListOpponetActivity opp = opponents(newPlayer(5000));
         search(opp, c);
         assertEquals(1, opp.listView.getChildCount());
-        ((EditText) opp.findViewById(R.id.txtSearch)).setText("nobody" + c);
-        opp.findByName(null);
+        search(opp, "nobody" + c);
         assertAlert("Không tìm thấy người chơi");
         opp.listView.requestLayout();
         settle();

@@ -60,6 +60,13 @@ public class PlayTest extends ChallengeHost {
         return next(pass, ChallengeActivity.class);
     }
 
+    /** The accept button of the list's first match, and the game it opens. */
+    private static ChallengeActivity acceptFirst(ListMatchChallengeActivity list) {
+        row(list.listView, 0).findViewById(R.id.btnAccept).performClick();
+        awaitStart(list);
+        return next(list, ChallengeActivity.class);
+    }
+
     @Test
     public void oneCreatesAndPlaysTheOtherAcceptsAndFinishes() throws Exception {
         String a = newPlayer(1000), b = newPlayer(1000);
@@ -120,10 +127,7 @@ public class PlayTest extends ChallengeHost {
         next(pass, ListMatchChallengeActivity.class);
 
         signIn(b);
-        list = openList();
-        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.btnAccept).performClick();
-        awaitStart(list);
-        play = next(list, ChallengeActivity.class);
+        play = acceptFirst(openList());
         assertEquals(a, text(play, R.id.player1UserName));
         assertEquals(b, text(play, R.id.player2UserName));
         for (int q = 1; q < 5; q++) play = solve(play);
@@ -143,10 +147,7 @@ public class PlayTest extends ChallengeHost {
         signIn(newPlayer(1000));
         newMatch(a, "tip");
         signIn(a);
-        ListMatchChallengeActivity list = openList();
-        list.listView.getAdapter().getView(0, null, list.listView).findViewById(R.id.btnAccept).performClick();
-        awaitStart(list);
-        ChallengeActivity play = next(list, ChallengeActivity.class);
+        ChallengeActivity play = acceptFirst(openList());
         char first = play.answer.charAt(0);
         int other = 0;
         while (((LetterButton) play.alphabetTiles.get(other)).getAlphabet() == first) other++;
