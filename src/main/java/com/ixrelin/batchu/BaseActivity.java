@@ -71,7 +71,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			}
 
 			// create empty file
-			File file = new File(dataDir, fileName + ".jpg");
+			File file = new File(dataDir, fileName);
 
 			file.createNewFile();
 

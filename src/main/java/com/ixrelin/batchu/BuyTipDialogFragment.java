@@ -29,10 +29,20 @@ public class BuyTipDialogFragment extends android.support.v4.app.DialogFragment{
 	public BuyTipDialogFragment(OnRefreshListener listener){
 		this.listener = listener;
 	}
+
+	/**
+	 * The framework re-creates a showing dialog with this after a rotation or restore. The
+	 * listener is then the activity, which implements OnRefreshListener wherever the tip is sold.
+	 */
+	public BuyTipDialogFragment(){
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (listener == null) {
+			listener = (OnRefreshListener) getActivity();
+		}
 	}
 	
 	@Override

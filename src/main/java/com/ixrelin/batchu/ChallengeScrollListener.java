@@ -19,8 +19,9 @@ class ChallengeScrollListener implements AbsListView.OnScrollListener {
         try {
             // Next page only when the last item is visible and its bottom fits inside the list.
             if (activity.listView.getLastVisiblePosition() == activity.listView.getAdapter().getCount() - 1 && activity.listView.getChildAt(activity.listView.getChildCount() - 1).getBottom() <= activity.listView.getHeight()) {
-                // hasMore stops paging; matchType, set by the tabs, picks the list.
-                if (activity.hasMore) {
+                // hasMore stops paging, and so does a page still in flight (loading false);
+                // matchType, set by the tabs, picks the list.
+                if (activity.hasMore && activity.loading) {
                     activity.page++;
                     activity.loadMatches(activity.matchType);
                 }

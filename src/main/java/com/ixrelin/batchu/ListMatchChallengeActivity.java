@@ -36,7 +36,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
     List<Table> matches = new ArrayList<Table>();
     int matchType = 1;
     int page = 1;
-    private boolean loading = false;
+    boolean loading = false;
     boolean hasMore = true;
 
     private void openChallenge(String matchData) {

@@ -161,9 +161,10 @@ public class ListOpponetActivity extends BaseActivity {
 
 	public void findByName(View view) {
 		// tabType must switch to search before the request, or the results would be filed under
-		// friends or others. Earlier results are cleared, but searchPage is left as is.
+		// friends or others. Earlier results are cleared, and the search starts at its first page.
 		tabType = GameConstants.roundThree;
 		searched.clear();
+		searchPage = 1;
 		searchOpponent(searchInput.getText().toString());
 	}
 

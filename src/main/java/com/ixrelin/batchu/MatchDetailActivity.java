@@ -73,7 +73,7 @@ public class MatchDetailActivity extends BaseActivity {
 
 		try {
 			// getInt, getString and getJSONObject throw on a missing key, and that stops all setup
-			// after the failing line.
+			// after the failing line and closes the screen.
 			matchJson = new JSONObject(jsonArray);
 			Log.d("detail match :", matchJson.toString());
 			matchInfo = new Match();
@@ -232,7 +232,11 @@ public class MatchDetailActivity extends BaseActivity {
 				refreshHeader();
 			}
 		} catch (Throwable e) {
-
+			// A match that can't be read is reported like any unreadable answer, and the screen
+			// closes, so no rematch is offered without its players.
+			e.printStackTrace();
+			showToast(getString(R.string.errorNoConnection));
+			finish();
 		}
 	}
 

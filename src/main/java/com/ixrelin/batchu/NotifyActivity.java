@@ -22,6 +22,7 @@ public class NotifyActivity extends BaseActivity {
 
 	@Override
 	public void handleResponse(Response response) throws JSONException {
+		progressDialog.dismiss();
 		if (!response.isSuccess()) {
 			this.showAlertDialog(response.getMessage());
 		} else {
@@ -45,7 +46,6 @@ public class NotifyActivity extends BaseActivity {
 			NotifyAdapter adapter = new NotifyAdapter(this, notifications, getLayoutInflater());
 			notifyList.setAdapter(adapter);
 			notifyList.setOnItemClickListener(new NotifyItemClickListener(this));
-			progressDialog.dismiss();
 		}
 
 	}
@@ -57,7 +57,7 @@ public class NotifyActivity extends BaseActivity {
 		registry.setCount(22);
 		registry.setAttributes(param);
         ApiRequestTask task = new ApiRequestTask(this);
-        // Dismissed in handleResponse on the success path.
+        // Dismissed in handleResponse, whether the request succeeds or fails.
         progressDialog.show();
         task.execute(registry);
 	}

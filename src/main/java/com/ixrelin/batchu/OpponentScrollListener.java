@@ -19,8 +19,10 @@ class OpponentScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Paging runs only when the last item is visible and its bottom fits inside the list.
-		if (activity.listView.getLastVisiblePosition() == activity.listView
+		// Paging runs only when the list shows rows, the last item is visible and its bottom fits
+		// inside the list, and no request is in flight (while one is, its progress dialog shows).
+		if (activity.listView.getChildCount() > 0 && !activity.progressDialog.isShowing()
+				&& activity.listView.getLastVisiblePosition() == activity.listView
 				.getAdapter().getCount() - 1
 				&& activity.listView.getChildAt(
 						activity.listView.getChildCount() - 1).getBottom() <= activity.listView

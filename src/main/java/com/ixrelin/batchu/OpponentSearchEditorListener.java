@@ -20,9 +20,10 @@ class OpponentSearchEditorListener implements TextView.OnEditorActionListener {
 		// place.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// Switches to the search tab (roundThree) and clears old results before the new
-			// search.
+			// search, which starts at its first page.
 			activity.tabType = GameConstants.roundThree;
 			activity.searched.clear();
+			activity.searchPage = 1;
 			activity.searchOpponent(activity.searchInput.getText().toString());
 			handled = true;
 		}

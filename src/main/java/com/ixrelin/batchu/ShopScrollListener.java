@@ -16,10 +16,12 @@ class ShopScrollListener implements AbsListView.OnScrollListener{
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Next page only when the last cell is visible and its bottom fits inside the grid.
-		if (activity.gridView.getLastVisiblePosition() == activity.gridView.getAdapter().getCount() -1 && activity.gridView.getChildAt(activity.gridView.getChildCount() - 1).getBottom() <= activity.gridView.getHeight()) {
-    		if(!activity.noMoreItems) {
-    			// noMoreItems stops paging; mode is reset to sideOne before each page load.
+		// Next page only when the grid shows cells, the last cell is visible and its bottom fits
+		// inside the grid.
+		if (activity.gridView.getChildCount() > 0 && activity.gridView.getLastVisiblePosition() == activity.gridView.getAdapter().getCount() -1 && activity.gridView.getChildAt(activity.gridView.getChildCount() - 1).getBottom() <= activity.gridView.getHeight()) {
+    		if(!activity.noMoreItems && !activity.progressDialog.isShowing()) {
+    			// noMoreItems stops paging, and so does a page load or purchase still in flight (its
+    			// progress dialog shows); mode is reset to sideOne before each page load.
     			activity.mode = GameConstants.sideOne;
     			activity.page ++;
     			activity.loadAvatars();

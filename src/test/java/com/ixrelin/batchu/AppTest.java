@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import server.GameServerStub;
 
@@ -75,6 +78,19 @@ public abstract class AppTest {
     }
 
     /** The screen that from started last, which must be of the given class, started as the system would. */
+    /** From now on the app's requests wait in the list, oldest first, until the test runs them. */
+    protected static List<Runnable> holdRequests() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        return held;
+    }
+
+    /** Lets the views lay themselves out again, as a fling or an image arriving makes them do. */
+    protected static void relayout(android.view.View view) {
+        view.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +15,8 @@ import com.ixrelin.batchu.vo.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MatchDetailTest extends ChallengeHost {
 
@@ -100,5 +103,13 @@ public class MatchDetailTest extends ChallengeHost {
         assertEquals(View.GONE, d.findViewById(R.id.imgTxtWin).getVisibility());
         assertEquals("0", text(d, R.id.txtWinAmt));
         assertEquals(800, server.balanceOf(a));
+    }
+
+    @Test
+    public void aMatchThatCannotBeReadClosesWithTheUsualMessage() {
+        Intent unreadable = new Intent(app(), MatchDetailActivity.class).putExtra("jsonArray", "{}");
+        MatchDetailActivity d = Robolectric.buildActivity(MatchDetailActivity.class, unreadable).setup().get();
+        assertTrue(d.isFinishing());
+        assertEquals(d.getString(R.string.errorNoConnection), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -105,7 +107,12 @@ public class MatchListTest extends ChallengeHost {
         assertEquals(10, list.matches.size());
         assertEquals("match 12", list.matches.get(0).getTitle());
 
+        List<Runnable> requests = holdRequests();
         list.listView.setSelection(9);
+        relayout(list.listView);
+        relayout(list.listView);
+        assertEquals(1, requests.size());
+        requests.remove(0).run();
         settle();
         assertEquals(12, list.matches.size());
         assertEquals("match 1", list.matches.get(11).getTitle());

@@ -1,9 +1,12 @@
 package com.ixrelin.batchu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -38,5 +41,16 @@ public class NotifyTest extends ChallengeHost {
         assertEquals("Chủ đề mới", text(detail, R.id.title));
         assertEquals("Chủ đề Địa danh đã có, mở khóa khi đạt cấp 2.", text(detail, R.id.des));
         assertEquals("05/06/2024", text(detail, R.id.date));
+    }
+
+    @Test
+    public void noticesThatCannotLoadSayWhyAndLeaveNoSpinner() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.notify_action(null);
+        NotifyActivity notices = next(home, NotifyActivity.class);
+        settle();
+        assertAlert(notices.getString(R.string.errorNoConnection));
+        assertFalse(notices.progressDialog.isShowing());
     }
 }

@@ -77,6 +77,14 @@ public class OpponentTest extends ChallengeHost {
         assertEquals(b, names(opp.friends));
         assertEquals(1, opp.listView.getAdapter().getCount());
         assertEquals(b, text(row(opp.listView, 0), R.id.username));
+
+        List<Runnable> requests = holdRequests();
+        opp.findViewById(R.id.btnFriends).performClick();
+        relayout(opp.listView);
+        requests.remove(0).run();
+        settle();
+        assertEquals(b, names(opp.friends));
+        assertEquals(b, text(row(opp.listView, 0), R.id.username));
     }
 
     @Test

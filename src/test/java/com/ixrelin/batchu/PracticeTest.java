@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ui.AnswerBox;
@@ -108,6 +109,22 @@ public class PracticeTest extends AppTest {
         assertNull(tipDialog(practice));
         assertEquals(150, SettingsStore.getMoney(practice));
         assertEquals("A", text(practice.answerSlots.get(2)));
+    }
+
+    @Test
+    public void tipDialogStillSellsATipAfterARotation() {
+        HomeActivity home = home();
+        home.startLuyenTap(null);
+        ActivityController<PracticeActivity> screen = open(home, PracticeActivity.class);
+        settle();
+        tipDialog(screen.get());
+        screen.recreate();
+        PracticeActivity practice = screen.get();
+        DialogFragment tip = (DialogFragment) practice.getSupportFragmentManager().findFragmentByTag("dialog");
+        tip.getDialog().findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(250, SettingsStore.getMoney(practice));
+        assertEquals("H", text(practice.answerSlots.get(0)));
     }
 
     @Test

@@ -17,17 +17,23 @@ import android.widget.TextView;
 import com.ixrelin.batchu.vo.SettingsStore;
 
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ShopTest extends ChallengeHost {
 
-    private static ShopActivity openShop(String name) {
+    private static ProfileActivity profile(String name) {
         ListMatchChallengeActivity list = login(name, "secret1");
         list.findViewById(R.id.btnHeaderProfile).performClick();
         ProfileActivity profile = next(list, ProfileActivity.class);
         settle();
+        return profile;
+    }
+
+    private static ShopActivity openShop(String name) {
+        ProfileActivity profile = profile(name);
         profile.buyAvatar(null);
         ShopActivity shop = next(profile, ShopActivity.class);
         settle();
@@ -78,5 +84,18 @@ public class ShopTest extends ChallengeHost {
         assertEquals("Bạn không đủ xu để mua avatar này", alert());
         assertEquals(120, server.balanceOf(name));
         assertEquals(server.baseUrl().replace("/api", "/img/avatar0.png"), SettingsStore.getAvatar(shop));
+    }
+
+    @Test
+    public void aPageStillLoadingIsAskedForOnce() {
+        ProfileActivity profile = profile(newPlayer(1000));
+        List<Runnable> requests = holdRequests();
+        profile.buyAvatar(null);
+        ShopActivity shop = next(profile, ShopActivity.class);
+        requests.remove(0).run();
+        relayout(shop.gridView);
+        relayout(shop.gridView);
+        assertEquals(1, requests.size());
+        assertEquals(2, shop.page);
     }
 }

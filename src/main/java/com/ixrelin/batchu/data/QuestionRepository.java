@@ -71,10 +71,12 @@ public class QuestionRepository {
         Cursor c = database.rawQuery("select * from question where passed = '0' order by code limit ?",
                 new String[]{"1"});
 
-        if (c.moveToNext())
-            return readQuestion(c);
-
-
-        return null;
+        try {
+            if (c.moveToNext())
+                return readQuestion(c);
+            return null;
+        } finally {
+            c.close();
+        }
     }
 }

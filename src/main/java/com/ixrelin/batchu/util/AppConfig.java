@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixrelin.mobile.util.TDMask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -32,7 +33,9 @@ public class AppConfig {
      */
     public static void loadConfig(Context context) throws IOException {
         Properties properties = new Properties ();
-        properties.load(context.getAssets().open("config.txt"));
+        InputStream config = context.getAssets().open("config.txt");
+        properties.load(config);
+        config.close();
 
         if(PrefsHelper.getString2(context, "setting.partnerid") ==null){
             PrefsHelper.putString(context, "setting.partnerid", properties.getProperty("partner"));
@@ -47,7 +50,9 @@ public class AppConfig {
         PrefsHelper.putString(context, "setting.server.normal", properties.getProperty("serverUrl"));
 
         Properties ref = new Properties ();
-        ref.load(context.getAssets().open("ref.txt"));
+        InputStream refFile = context.getAssets().open("ref.txt");
+        ref.load(refFile);
+        refFile.close();
 
         if(PrefsHelper.getString2(context, "setting.refcode") ==null){
             PrefsHelper.putString(context, "setting.refcode", ref.getProperty("refcode"));

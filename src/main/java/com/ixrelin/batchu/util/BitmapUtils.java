@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
     /**
@@ -64,7 +65,9 @@ public class BitmapUtils {
         AssetManager manager = context.getAssets();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = BitmapFactory.decodeStream(manager.open(filename));
+        InputStream in = manager.open(filename);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        in.close();
         return bitmap;
     }
 

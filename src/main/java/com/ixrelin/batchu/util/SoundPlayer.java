@@ -57,7 +57,7 @@ public class SoundPlayer {
 	public void playSfxPass() {
 		if (AppConfig.isSoundOn(context)) {
 			if (sfxPassSound == null) {
-				sfxPassSound = MediaPlayer.create(context, R.raw.bravo2);
+				sfxPassSound = MediaPlayer.create(context, R.raw.sfx_pass);
 			}
 			sfxPassSound.start();
 		}
