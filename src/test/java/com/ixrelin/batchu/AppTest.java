@@ -77,7 +77,6 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The screen that from started last, which must be of the given class, started as the system would. */
     /** From now on the app's requests wait in the list, oldest first, until the test runs them. */
     protected static List<Runnable> holdRequests() {
         List<Runnable> held = new ArrayList<>();
@@ -91,6 +90,7 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen that from started last, which must be of the given class, started as the system would. */
     protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

@@ -58,6 +58,15 @@ abstract class ChallengeHost extends AppTest {
         return list;
     }
 
+    /** The login, then the header's profile button: the profile screen, loaded. */
+    static ProfileActivity profile(String name) {
+        ListMatchChallengeActivity list = login(name, "secret1");
+        list.findViewById(R.id.btnHeaderProfile).performClick();
+        ProfileActivity profile = next(list, ProfileActivity.class);
+        settle();
+        return profile;
+    }
+
     /** One request of the signed-in player; the answer's data. */
     static JSONObject call(int f, String... kv) throws Exception {
         HashMap<String, String> p = new HashMap<>();

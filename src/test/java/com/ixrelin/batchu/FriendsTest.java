@@ -26,9 +26,7 @@ public class FriendsTest extends ChallengeHost {
         String name = newPlayer(1000), rival = newPlayer(2500);
         playMatch(name, rival);
 
-        ListMatchChallengeActivity list = login(name, "secret1");
-        list.findViewById(R.id.btnHeaderProfile).performClick();
-        ProfileActivity profile = next(list, ProfileActivity.class);
+        ProfileActivity profile = profile(name);
         profile.getFriends(null);
         FriendsListActivity friends = next(profile, FriendsListActivity.class);
         ListView rows = friends.findViewById(android.R.id.list);
@@ -51,9 +49,7 @@ public class FriendsTest extends ChallengeHost {
 
     @Test
     public void newPlayersFriendsListOpensEmpty() {
-        ListMatchChallengeActivity list = login(newPlayer(1000), "secret1");
-        list.findViewById(R.id.btnHeaderProfile).performClick();
-        ProfileActivity profile = next(list, ProfileActivity.class);
+        ProfileActivity profile = profile(newPlayer(1000));
         profile.getFriends(null);
         FriendsListActivity friends = next(profile, FriendsListActivity.class);
         settle();

@@ -95,8 +95,7 @@ public class OpponentTest extends ChallengeHost {
         assertEquals(1, opp.listView.getChildCount());
         search(opp, "nobody" + c);
         assertAlert("Không tìm thấy người chơi");
-        opp.listView.requestLayout();
-        settle();
+        relayout(opp.listView);
         assertEquals(0, opp.listView.getChildCount());
     }
 }

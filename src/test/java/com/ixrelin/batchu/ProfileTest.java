@@ -42,9 +42,7 @@ public class ProfileTest extends ChallengeHost {
     @Test
     public void changePasswordNeedsTheOldOneAndTheNewOneLogsIn() {
         String name = newPlayer(1000);
-        ListMatchChallengeActivity list = login(name, "secret1");
-        list.findViewById(R.id.btnHeaderProfile).performClick();
-        ProfileActivity profile = next(list, ProfileActivity.class);
+        ProfileActivity profile = profile(name);
         profile.actionChangePass(null);
         ChangePassActivity change = next(profile, ChangePassActivity.class);
         EditText oldPass = change.findViewById(R.id.txtOldPass);

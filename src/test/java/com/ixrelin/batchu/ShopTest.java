@@ -24,14 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ShopTest extends ChallengeHost {
 
-    private static ProfileActivity profile(String name) {
-        ListMatchChallengeActivity list = login(name, "secret1");
-        list.findViewById(R.id.btnHeaderProfile).performClick();
-        ProfileActivity profile = next(list, ProfileActivity.class);
-        settle();
-        return profile;
-    }
-
     private static ShopActivity openShop(String name) {
         ProfileActivity profile = profile(name);
         profile.buyAvatar(null);
