@@ -5,7 +5,7 @@ public class Session {
 
     /** Called back when a session's state changes; never called, as no session opens. */
     public interface StatusCallback {
-        void a(Session session, SessionState state, Exception exception);
+        void call(Session session, SessionState state, Exception exception);
     }
 
     public static Session getActiveSession() {
@@ -13,6 +13,6 @@ public class Session {
     }
 
     /** Closes the session and clears its token; there is none to clear. */
-    public void h() {
+    public void closeAndClearTokenInformation() {
     }
 }

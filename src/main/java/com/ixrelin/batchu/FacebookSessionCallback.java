@@ -14,7 +14,7 @@ class FacebookSessionCallback implements Session.StatusCallback {
 	}
 
 	@Override
-	public void a(Session session, SessionState state, Exception exception) {
+	public void call(Session session, SessionState state, Exception exception) {
 		activity.onSessionStateChange(session, state, exception);
 
 	}

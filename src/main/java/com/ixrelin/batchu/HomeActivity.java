@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixrelin.batchu.data.QuestionRepository;
 import com.ixrelin.batchu.util.AppConfig;
 import com.ixrelin.batchu.util.StringUtil;
@@ -27,13 +29,13 @@ public class HomeActivity extends BaseActivity {
     private Option question;
     private MyTextView versionText;
     private ImageButton soundButton = null;
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     private int backPressCount = 0;
 
     private void showInterstitial() {
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
             Log.v(TAG, "-----> displayInterstitial called");
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             Log.v(TAG, "-----> displayInterstitial called2");
 
@@ -96,11 +98,11 @@ public class HomeActivity extends BaseActivity {
                 + AppConfig.getRefCode(this));
         loadQuestion();
         //Prepare for Interstitial Ads
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(
                 TDMask.getAdsPublisher());
-        com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.d_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override

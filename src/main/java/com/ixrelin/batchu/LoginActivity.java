@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity {
         try {
             Session currentSession = Session.getActiveSession();
             if (currentSession != null) {
-                currentSession.h();
+                currentSession.closeAndClearTokenInformation();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageButton;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.ixrelin.batchu.data.QuestionRepository;
 import com.ixrelin.batchu.util.StringUtil;
 import com.ixrelin.batchu.vo.Option;
@@ -22,7 +24,7 @@ public class WinActivity extends BaseActivity {
 
     private MyTextView answerText;
     private ImageButton continueButton;
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     private String order = null;
     private String fullWord = "HOA HẬU";
 
@@ -37,10 +39,10 @@ public class WinActivity extends BaseActivity {
 
     final void showInterstitial() {
         // Show the ad if it's ready.
-        if (interstitialAd.a()) {
+        if (interstitialAd.isLoaded()) {
 
             Log.v("WinActivity", "-----> displayInterstitial called");
-            interstitialAd.b();
+            interstitialAd.show();
     
         } else { Log.v("WinActivity", "-----> displayInterstitial called2");
          
@@ -146,12 +148,12 @@ public class WinActivity extends BaseActivity {
 
         loadNextQuestion();
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(TDMask.getAdsPublisher());
+        interstitialAd.setAdUnitId(TDMask.getAdsPublisher());
 
-        com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.d_2().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         Handler h = new Handler();
         h.postDelayed(new WinRandomRunnable(this), 2000);

@@ -5,29 +5,25 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class g {
+public class InterstitialAd {
     private static final String TAG = "AdsStandIn";
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         Log.i(TAG, "ad unit " + unitId);
     }
 
-    /** Loads an ad for the request. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         Log.i(TAG, "interstitial requested");
     }
 
-    /** Whether an ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         Log.i(TAG, "interstitial shown");
     }
 }

@@ -1,4 +1,4 @@
-package com.facebook.c;
+package com.facebook.model;
 
 import com.facebook.FacebookGraphObjectException;
 
@@ -10,18 +10,18 @@ import java.lang.reflect.Proxy;
 /**
  * An invocation handler base class that provides common functionality.
  */
-abstract class h implements InvocationHandler {
-    protected final Object a;
+abstract class ProxyBase implements InvocationHandler {
+    protected final Object state;
 
-    protected h(Object target) {
-        this.a = target;
+    protected ProxyBase(Object state) {
+        this.state = state;
     }
 
     /**
      * Equality compares the wrapped targets, so two proxies over equal targets are equal; a null
-     * argument or a handler not of type f gives false.
+     * argument or a handler not of type GraphObjectProxy gives false.
      */
-    protected final Object a(Object proxy, Method method, Object[] args)
+    protected final Object proxyObjectMethods(Object proxy, Method method, Object[] args)
             throws IllegalAccessException, InvocationTargetException {
         Object result = null;
         String methodName = method.getName();
@@ -34,11 +34,11 @@ abstract class h implements InvocationHandler {
             } else {
                 InvocationHandler invocationHandler = Proxy.getInvocationHandler(otherObject);
 
-                if (!(invocationHandler instanceof f)) {
+                if (!(invocationHandler instanceof GraphObjectProxy)) {
                     result = false;
                 } else {
-                    f otherProxyHandler = (f) invocationHandler;
-                    result = a.equals(otherProxyHandler.a);
+                    GraphObjectProxy otherProxyHandler = (GraphObjectProxy) invocationHandler;
+                    result = state.equals(otherProxyHandler.state);
                 }
             }
         } else if (methodName.equals("toString")) {
@@ -46,7 +46,7 @@ abstract class h implements InvocationHandler {
             result = toString();
         } else {
             // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-            result = method.invoke(a, args);
+            result = method.invoke(state, args);
         }
 
         return result;
@@ -55,7 +55,7 @@ abstract class h implements InvocationHandler {
     /**
      * Never returns normally.
      */
-    protected final Object a(Method method) {
+    protected final Object throwUnexpectedMethodSignature(Method method) {
         throw new FacebookGraphObjectException(getClass().getName() + " got an unexpected method signature: " + method.toString());
     }
 }
