@@ -517,15 +517,15 @@ public class ChallengeActivity extends BaseActivity implements
 
 			localPlayer = new PlayerObject(null);
 			localPlayer.setName(SettingsStore.getUsername(this));
-			localPlayer.setHp(SettingsStore.getUserId(this));
-			localPlayer.setTag(SettingsStore.getAvatar(this));
+			localPlayer.setUid(SettingsStore.getUserId(this));
+			localPlayer.setAvatar(SettingsStore.getAvatar(this));
 
 			if (result.has("opp")) {
 				JSONObject opponentProfile = result.getJSONObject("opp");
 				remotePlayer = new PlayerObject(null);
-				remotePlayer.setHp(opponentProfile.getInt("uid"));
+				remotePlayer.setUid(opponentProfile.getInt("uid"));
 				remotePlayer.setName(opponentProfile.getString("u"));
-				remotePlayer.setTag(opponentProfile.getString("avatar"));
+				remotePlayer.setAvatar(opponentProfile.getString("avatar"));
 			}
 
 			// The owner sees the local player as player 1; otherwise the remote player is player
@@ -539,7 +539,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != currentPlayer) {
-				imageLoader2.displayImage(currentPlayer.getTag(), player1Avatar);
+				imageLoader2.displayImage(currentPlayer.getAvatar(), player1Avatar);
 				player1Name.setText(currentPlayer.getName());
 			} else {
 				player1Name.setText(getString(R.string.waiting));
@@ -547,7 +547,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != opponent) {
-				imageLoader2.displayImage(opponent.getTag(), player2Avatar);
+				imageLoader2.displayImage(opponent.getAvatar(), player2Avatar);
 				player2Name.setText(opponent.getName());
 			} else {
 				player2Name.setText(getString(R.string.waiting));

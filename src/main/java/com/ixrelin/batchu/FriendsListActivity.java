@@ -62,14 +62,12 @@ public class FriendsListActivity extends BaseActivity {
     			PlayerObject player = new PlayerObject(null);
     			
 
-    			// Fields are reused: hp holds uid, attack holds level, defense holds the coin
-    			// balance and tag holds the avatar.
-    			player.setHp(o.getInt("uid"));
-    			player.setAttack(o.getInt("level"));
-    			player.setDefense(o.getInt("xuBal"));
+    			player.setUid(o.getInt("uid"));
+    			player.setLevel(o.getInt("level"));
+    			player.setBalance(o.getInt("xuBal"));
     			
     			player.setName(o.getString("u"));
-    			player.setTag(o.getString("avatar"));
+    			player.setAvatar(o.getString("avatar"));
 
     			players.add(player);
     			

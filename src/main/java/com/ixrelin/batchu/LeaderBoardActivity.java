@@ -59,14 +59,14 @@ public class LeaderBoardActivity extends BaseActivity {
                     // Every field is required. A missing key throws JSONException and leaves the
                     // list cleared or only partly filled.
                     PlayerObject player = new PlayerObject(null);
-                    player.setHp(accObject.getInt("uid"));
-                    player.setAttack(accObject.getInt("level"));
+                    player.setUid(accObject.getInt("uid"));
+                    player.setLevel(accObject.getInt("level"));
                     // The balance key here is "xBal", while the opponent list reads "xuBal".
-                    player.setDefense(accObject.getInt("xBal"));
-                    player.setSpeed(accObject.getInt("totalWin"));
-                    player.setLuck(accObject.getInt("o"));
+                    player.setBalance(accObject.getInt("xBal"));
+                    player.setTotalWin(accObject.getInt("totalWin"));
+                    player.setOrder(accObject.getInt("o"));
                     player.setName(accObject.getString("u"));
-                    player.setTag(accObject.getString("avatar"));
+                    player.setAvatar(accObject.getString("avatar"));
                     players.add(player);
                 }
             }

@@ -116,7 +116,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
                     JSONObject p1o = matchObj.getJSONObject("p1");
                     PlayerObject player = new PlayerObject(null);
                     player.setName(p1o.getString("u"));
-                    player.setTag(p1o.getString("avatar"));
+                    player.setAvatar(p1o.getString("avatar"));
                     match.setPlayerOne(player);
 
                     // p2 is optional, and a match without it keeps only player one.
@@ -124,7 +124,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
                         JSONObject p2o = matchObj.getJSONObject("p2");
                         PlayerObject secondPlayer = new PlayerObject(null);
                         secondPlayer.setName(p2o.getString("u"));
-                        secondPlayer.setTag(p2o.getString("avatar"));
+                        secondPlayer.setAvatar(p2o.getString("avatar"));
                         match.setPlayerTwo(secondPlayer);
                         // A turn of 1 where the logged-in user is the second player is recoded to
                         // GameConstants.levelSeven. The comparison is by username.

@@ -95,12 +95,12 @@ public class ListOpponetActivity extends BaseActivity {
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject matchObj = arr.getJSONObject(i);
 				PlayerObject match = new PlayerObject(null);
-				match.setHp(matchObj.getInt("uid"));
-				match.setAttack(matchObj.getInt("level"));
+				match.setUid(matchObj.getInt("uid"));
+				match.setLevel(matchObj.getInt("level"));
 				// The balance key here is "xuBal", unlike "xBal" on the leaderboard.
-				match.setDefense(matchObj.getInt("xuBal"));
+				match.setBalance(matchObj.getInt("xuBal"));
 				match.setName(matchObj.getString("u"));
-				match.setTag(matchObj.getString("avatar"));
+				match.setAvatar(matchObj.getString("avatar"));
 				if (tabType == GameConstants.roundOne) {
 					friends.add(match);
 				} else if (tabType == GameConstants.roundTwo) {
@@ -140,7 +140,7 @@ public class ListOpponetActivity extends BaseActivity {
 		// Auto-find opens the online screen with an opponent whose uid is -1 instead of a chosen
 		// player.
 		PlayerObject obj = new PlayerObject(null);
-		obj.setHp(-1);
+		obj.setUid(-1);
 		obj.setName("Waitting...");
 		rsBundle.putParcelable("PlayerObject", obj);
 		activity.putExtras(rsBundle);

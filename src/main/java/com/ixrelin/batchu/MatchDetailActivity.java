@@ -106,17 +106,17 @@ public class MatchDetailActivity extends BaseActivity {
 			// set resource for player 1
 			JSONObject obPlayerOne = matchJson.getJSONObject("p1");
 			one = new PlayerObject(null);
-			one.setHp(obPlayerOne.getInt("uid"));
+			one.setUid(obPlayerOne.getInt("uid"));
 			one.setName(obPlayerOne.getString("u"));
-			one.setTag(obPlayerOne.getString("avatar"));
+			one.setAvatar(obPlayerOne.getString("avatar"));
 			matchInfo.setFirstPlayer(one);
 
 			// set resource for player 2
 			JSONObject obPlayerTwo = matchJson.getJSONObject("p2");
 			PlayerObject two = new PlayerObject(null);
 			two.setName(obPlayerTwo.getString("u"));
-			two.setHp(obPlayerTwo.getInt("uid"));
-			two.setTag(obPlayerTwo.getString("avatar"));
+			two.setUid(obPlayerTwo.getInt("uid"));
+			two.setAvatar(obPlayerTwo.getString("avatar"));
 			matchInfo.setSecondPlayer(two);
 
 			
@@ -127,13 +127,13 @@ public class MatchDetailActivity extends BaseActivity {
 				p1Username.setText(one.getName());
 				p2Username.setText(two.getName());
 
-				imageLoader.displayImage(one.getTag(), p1Avatar,
+				imageLoader.displayImage(one.getAvatar(), p1Avatar,
 						imageOptions);
-				imageLoader.displayImage(one.getTag(), p1Avatar2,
+				imageLoader.displayImage(one.getAvatar(), p1Avatar2,
 						imageOptions);
-				imageLoader.displayImage(two.getTag(), p2Avatar,
+				imageLoader.displayImage(two.getAvatar(), p2Avatar,
 						imageOptions);
-				imageLoader.displayImage(two.getTag(), p2Avatar2,
+				imageLoader.displayImage(two.getAvatar(), p2Avatar2,
 						imageOptions);
 				
 				isMe =true;
@@ -141,13 +141,13 @@ public class MatchDetailActivity extends BaseActivity {
 				p1Username.setText(two.getName());
 				p2Username.setText(one.getName());
 
-				imageLoader.displayImage(two.getTag(), p1Avatar,
+				imageLoader.displayImage(two.getAvatar(), p1Avatar,
 						imageOptions);
-				imageLoader.displayImage(two.getTag(), p1Avatar2,
+				imageLoader.displayImage(two.getAvatar(), p1Avatar2,
 						imageOptions);
-				imageLoader.displayImage(one.getTag(), p2Avatar,
+				imageLoader.displayImage(one.getAvatar(), p2Avatar,
 						imageOptions);
-				imageLoader.displayImage(one.getTag(), p2Avatar2,
+				imageLoader.displayImage(one.getAvatar(), p2Avatar2,
 						imageOptions);
 		
 				isMe= false;

@@ -54,7 +54,7 @@ public class ThemeOnlineActivity extends BaseActivity {
         params.put("uid", String.valueOf(SettingsStore.getUserId(this)));
         params.put("amount", amount);
         params.put("des", des);
-        if (opponent.getHp()>=0) {
+        if (opponent.getUid()>=0) {
             params.put("opponent", opponent.getName());
         }
         Registry entry = new Registry();
@@ -144,7 +144,7 @@ public class ThemeOnlineActivity extends BaseActivity {
         RoundedImageView avatar2 = (RoundedImageView) findViewById(R.id.p2Avatar);
 
         imageLoader.displayImage(SettingsStore.getAvatar(this), avatar1, imageOptions);
-        imageLoader.displayImage(opponent.getTag(), avatar2, imageOptions);
+        imageLoader.displayImage(opponent.getAvatar(), avatar2, imageOptions);
 
         MyTextViewBold p1Name = (MyTextViewBold) findViewById(R.id.p1Username);
         MyTextViewBold p2Name = (MyTextViewBold) findViewById(R.id.p2Username);

@@ -42,12 +42,12 @@ public class LeaderBoardTest extends ChallengeHost {
         LeaderBoardActivity board = next(home, LeaderBoardActivity.class);
 
         ListView rows = tab(board, 0);
-        assertRanked(rows, PlayerObject::getDefense);
+        assertRanked(rows, PlayerObject::getBalance);
         TextView first = rows.getAdapter().getView(0, null, rows).findViewById(R.id.username);
         assertEquals(rich, first.getText().toString());
 
-        assertRanked(tab(board, R.id.btnToChallenge), PlayerObject::getSpeed);
-        assertRanked(tab(board, R.id.btnTopLevel), PlayerObject::getAttack);
+        assertRanked(tab(board, R.id.btnToChallenge), PlayerObject::getTotalWin);
+        assertRanked(tab(board, R.id.btnTopLevel), PlayerObject::getLevel);
     }
 
     @Test

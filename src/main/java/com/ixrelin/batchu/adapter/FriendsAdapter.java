@@ -88,11 +88,11 @@ public class FriendsAdapter extends BaseAdapter {
         MyButtonBold btnAction = (MyButtonBold) rowView.findViewById(R.id.btnChallenge);
 
         // Unlike LeaderAdapter, this row binds no total-win field.
-        levelstar.setRating(((PlayerObject) players.get(position)).getAttack());
-        imageLoader.displayImage(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
+        imageLoader.displayImage(((PlayerObject) players.get(position)).getAvatar(), avatar, displayOptions);
         username.setText(((PlayerObject) players.get(position)).getName());
         // Money is prefixed with "$ " before the formatted number.
-        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getDefense())));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getBalance())));
         // Each row gets its own listener, which holds this adapter and the row position at bind
         // time.
         btnAction.setOnClickListener(new FriendChallengeListener(this,position));

@@ -74,13 +74,12 @@ public class LeaderAdapter extends BaseAdapter {
         RatingBar levelstar = (RatingBar) rowView.findViewById(R.id.levelstar);
         RoundedImageView avatar = (RoundedImageView) rowView.findViewById(R.id.avatar);
 
-        levelstar.setRating(((PlayerObject) players.get(position)).getAttack());
-        // The avatar source is the player's getTag() value.
-        imageLoader.displayImage(((PlayerObject) players.get(position)).getTag(), avatar, displayOptions);
+        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
+        imageLoader.displayImage(((PlayerObject) players.get(position)).getAvatar(), avatar, displayOptions);
         username.setText(((PlayerObject) players.get(position)).getName());
         // Money gets a "$ " prefix, while total winnings are shown without one.
-        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getDefense())));
-        totalwin.setText(NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getSpeed()));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getBalance())));
+        totalwin.setText(NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getTotalWin()));
 
         return rowView;
     }

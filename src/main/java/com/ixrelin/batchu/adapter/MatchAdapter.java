@@ -111,14 +111,14 @@ public class MatchAdapter extends BaseAdapter {
         // name and picture.
         if (match.getPlayerOne() != null) {
             p1Username.setText(match.getPlayerOne().getName());
-            imageLoader.displayImage(match.getPlayerOne().getTag(), p1avatar, displayOptions);
+            imageLoader.displayImage(match.getPlayerOne().getAvatar(), p1avatar, displayOptions);
         } else {
             p1Username.setText(context.getString(R.string.waiting));
             p1avatar.setImageResource(R.drawable.avatar_default);
         }
         if (match.getPlayerTwo() != null) {
             p2Username.setText(((Table) matches.get(position)).getPlayerTwo().getName());
-            imageLoader.displayImage(match.getPlayerTwo().getTag(), p2avatar, displayOptions);
+            imageLoader.displayImage(match.getPlayerTwo().getAvatar(), p2avatar, displayOptions);
 
 
         } else{

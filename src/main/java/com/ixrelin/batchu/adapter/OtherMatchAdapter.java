@@ -70,7 +70,7 @@ public class OtherMatchAdapter extends BaseAdapter {
         // MatchAdapter.
         p1Username.setText(((Table) matches.get(position)).getPlayerOne().getName());
         RoundedImageView p1avatar = (RoundedImageView) rowView.findViewById(R.id.p1Avatar);
-        imageLoader.displayImage(((Table) matches.get(position)).getPlayerOne().getTag(), p1avatar,displayOptions);
+        imageLoader.displayImage(((Table) matches.get(position)).getPlayerOne().getAvatar(), p1avatar,displayOptions);
 
 
         MyButtonBold btnAccept = (MyButtonBold) rowView.findViewById(R.id.btnAccept);

@@ -8,78 +8,78 @@ import android.os.Parcelable;
  */
 public class PlayerObject implements Parcelable {
 	private String name;
-	private String tag;
-	private int hp;
-	private int attack;
-	private int defense;
-	private int speed;
-	private int luck;
+	private String avatar;
+	private int uid;
+	private int level;
+	private int balance;
+	private int totalWin;
+	private int order;
 
 	@Override
 	public int describeContents() {
 		return 0;
 	}
 
-	public int getHp() {
-		return hp;
+	public int getUid() {
+		return uid;
 	}
 
-	public void setLuck(int luck) {
-		this.luck = luck;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public int getSpeed() {
-		return speed;
+	public int getTotalWin() {
+		return totalWin;
 	}
 
-	public void setHp(int hp) {
-		this.hp = hp;
+	public void setUid(int uid) {
+		this.uid = uid;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public int getDefense() {
-		return defense;
+	public int getBalance() {
+		return balance;
 	}
 
-	public void setDefense(int defense) {
-		this.defense = defense;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 
-	public int getAttack() {
-		return attack;
+	public int getLevel() {
+		return level;
 	}
 
-	public void setAttack(int attack) {
-		this.attack = attack;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setSpeed(int speed) {
-		this.speed = speed;
+	public void setTotalWin(int totalWin) {
+		this.totalWin = totalWin;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getAvatar() {
+		return avatar;
 	}
 
 	public static final Parcelable.Creator CREATOR = new PlayerObjectCreator();
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// This order must match the Parcel constructor: name, tag, then hp, attack, defense,
-		// speed, luck.
-		dest.writeStringArray(new String[] { name, tag });
-		dest.writeIntArray(new int[] { hp, attack, defense, speed, luck });
+		// This order must match the Parcel constructor: name, avatar, then uid, level, balance,
+		// totalWin, order.
+		dest.writeStringArray(new String[] { name, avatar });
+		dest.writeIntArray(new int[] { uid, level, balance, totalWin, order });
 	}
 
 	/**
@@ -93,13 +93,13 @@ public class PlayerObject implements Parcelable {
 			String[] strs = new String[2];
 			source.readStringArray(strs);
 			this.setName(strs[0]);
-			this.setTag(strs[1]);
+			this.setAvatar(strs[1]);
 			source.readIntArray(ints);
-			this.setHp(ints[0]);
-			this.setAttack(ints[1]);
-			this.setDefense(ints[2]);
-			this.setSpeed(ints[3]);
-			this.setLuck(ints[4]);
+			this.setUid(ints[0]);
+			this.setLevel(ints[1]);
+			this.setBalance(ints[2]);
+			this.setTotalWin(ints[3]);
+			this.setOrder(ints[4]);
 		}
 	}
 
