@@ -106,12 +106,10 @@ public class ListMatchChallengeActivity extends BaseActivity {
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject matchObj = arr.getJSONObject(i);
                     Table match = new Table();
-                    // Table fields are reused: status goes to turn, the match id to timeLeft, amt
-                    // to round and des to title.
-                    match.setTurn(matchObj.getInt("status"));
-                    match.setTimeLeft(matchObj.getInt("id"));
-                    match.setRound(matchObj.getInt("amt"));
-                    match.setTitle(matchObj.getString("des"));
+                    match.setStatus(matchObj.getInt("status"));
+                    match.setId(matchObj.getInt("id"));
+                    match.setAmount(matchObj.getInt("amt"));
+                    match.setDescription(matchObj.getString("des"));
 
                     JSONObject p1o = matchObj.getJSONObject("p1");
                     PlayerObject player = new PlayerObject(null);
@@ -126,11 +124,11 @@ public class ListMatchChallengeActivity extends BaseActivity {
                         secondPlayer.setName(p2o.getString("u"));
                         secondPlayer.setAvatar(p2o.getString("avatar"));
                         match.setPlayerTwo(secondPlayer);
-                        // A turn of 1 where the logged-in user is the second player is recoded to
+                        // A status of 1 where the logged-in user is the second player is recoded to
                         // GameConstants.levelSeven. The comparison is by username.
-                        if (match.getTurn() == 1) {
+                        if (match.getStatus() == 1) {
                             if (secondPlayer.getName().equals(SettingsStore.getUsername(this))) {
-                                match.setTurn(GameConstants.levelSeven);
+                                match.setStatus(GameConstants.levelSeven);
                             }
                         }
                     }

@@ -94,10 +94,10 @@ public class MatchDetailActivity extends BaseActivity {
 			MyTextViewBold p1Username = (MyTextViewBold) findViewById(R.id.p1Username);
 			MyTextViewBold p2Username = (MyTextViewBold) findViewById(R.id.p2Username);
 
-			matchInfo.setScoreOne(matchJson.getInt("round"));
-			matchInfo.setScoreTwo(matchJson.getInt("status"));
-			matchInfo.setTurn(matchJson.getInt("winAmt"));
-			matchInfo.setRound(matchJson.getInt("winUser"));	
+			matchInfo.setId(matchJson.getInt("round"));
+			matchInfo.setStatus(matchJson.getInt("status"));
+			matchInfo.setWinAmount(matchJson.getInt("winAmt"));
+			matchInfo.setWinner(matchJson.getInt("winUser"));	
 
 			
 			boolean isMe = false; 
@@ -208,16 +208,16 @@ public class MatchDetailActivity extends BaseActivity {
 				JSONObject obDetail = jsArrDetail.getJSONObject(i);
 				GameRecord nature;
 				nature = new GameRecord();
-				nature.setTitle(obDetail.getString("a1"));
-				nature.setOwner(obDetail.getString("a2"));
-				nature.setSize(obDetail.getInt("c1"));
-				nature.setCount(obDetail.getInt("c2"));
-				nature.setNote(obDetail.getString("q"));
-				nature.setRank(obDetail.getInt("t1"));
-				nature.setScore(obDetail.getInt("t2"));
+				nature.setAnswerP1(obDetail.getString("a1"));
+				nature.setAnswerP2(obDetail.getString("a2"));
+				nature.setRightP1(obDetail.getInt("c1"));
+				nature.setRightP2(obDetail.getInt("c2"));
+				nature.setImage(obDetail.getString("q"));
+				nature.setTimeP1(obDetail.getInt("t1"));
+				nature.setTimeP2(obDetail.getInt("t2"));
 				// Every row gets the same flag, telling the adapter whether JSON p1 is the local
 				// user.
-				nature.setActive(Boolean.valueOf(isMe));
+				nature.setFirstIsMe(Boolean.valueOf(isMe));
 				rows.add(nature);
 			}
 			AnswerAdapter adapter = new AnswerAdapter(this, rows,

@@ -35,7 +35,7 @@ public class MatchDetailTest extends ChallengeHost {
     private static MatchDetailActivity detail(JSONObject match) throws Exception {
         ListMatchChallengeActivity list = openList();
         int at = 0;
-        while (list.matches.get(at).getTimeLeft() != match.getInt("round")) at++;
+        while (list.matches.get(at).getId() != match.getInt("round")) at++;
         row(list.listView, at).findViewById(R.id.btnDetail).performClick();
         awaitStart(list);
         return next(list, MatchDetailActivity.class);

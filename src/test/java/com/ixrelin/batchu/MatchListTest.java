@@ -18,7 +18,7 @@ public class MatchListTest extends ChallengeHost {
     private static int position(ListMatchChallengeActivity list, int matchId) {
         int at = -1;
         for (int i = 0; i < list.matches.size(); i++) {
-            if (list.matches.get(i).getTimeLeft() == matchId) {
+            if (list.matches.get(i).getId() == matchId) {
                 assertEquals("one row per match", -1, at);
                 at = i;
             }
@@ -105,7 +105,7 @@ public class MatchListTest extends ChallengeHost {
         for (int i = 1; i <= 12; i++) newMatch("", "match " + i);
         ListMatchChallengeActivity list = openList();
         assertEquals(10, list.matches.size());
-        assertEquals("match 12", list.matches.get(0).getTitle());
+        assertEquals("match 12", list.matches.get(0).getDescription());
 
         List<Runnable> requests = holdRequests();
         list.listView.setSelection(9);
@@ -115,7 +115,7 @@ public class MatchListTest extends ChallengeHost {
         requests.remove(0).run();
         settle();
         assertEquals(12, list.matches.size());
-        assertEquals("match 1", list.matches.get(11).getTitle());
+        assertEquals("match 1", list.matches.get(11).getDescription());
         list.listView.setSelection(11);
         settle();
         assertFalse(list.hasMore);

@@ -18,7 +18,7 @@ import java.util.List;
 import ui.MyTextViewBold;
 
 /**
- * One row per GameRecord answer. getActive() chooses which record fields fill the player one and
+ * One row per GameRecord answer. getFirstIsMe() chooses which record fields fill the player one and
  * player two columns.
  */
 public class AnswerAdapter extends BaseAdapter {
@@ -62,62 +62,62 @@ public class AnswerAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.answer_item_list, parent, false);
         ImageView imgQuestion = (ImageView) rowView.findViewById(R.id.imgAnswer);
 
-        // The question image comes from getNote().
-        imageLoader.displayImage(((GameRecord)answers.get(position)).getNote(),imgQuestion,displayOptions);
+        imageLoader.displayImage(((GameRecord)answers.get(position)).getImage(),imgQuestion,displayOptions);
         MyTextViewBold txtAnswer = (MyTextViewBold) rowView.findViewById(R.id.txtAnswer);
         ImageView imgP1Answer = (ImageView) rowView.findViewById(R.id.imgP1answer);
         ImageView imgP2Answer = (ImageView) rowView.findViewById(R.id.imgP2answer);
         MyTextViewBold timeP1 = (MyTextViewBold) rowView.findViewById(R.id.timeP1);
         MyTextViewBold timeP2 = (MyTextViewBold) rowView.findViewById(R.id.timeP2);
-        // In the active case the text is getTitle(). P1 uses getSize() and getRank(), and P2 uses
-        // getCount() and getScore(). The inactive case swaps the pairs and shows getOwner().
-        if(((GameRecord)answers.get(position)).getActive()){
-            txtAnswer.setText(((GameRecord)answers.get(position)).getTitle());
-            timeP1.setText(((GameRecord)answers.get(position)).getRank()+"s");
-            timeP2.setText(((GameRecord)answers.get(position)).getScore()+"s");
+        // When JSON p1 is the local user the text is getAnswerP1(). P1 uses getRightP1() and
+        // getTimeP1(), and P2 uses getRightP2() and getTimeP2(). The other case swaps the pairs and
+        // shows getAnswerP2().
+        if(((GameRecord)answers.get(position)).getFirstIsMe()){
+            txtAnswer.setText(((GameRecord)answers.get(position)).getAnswerP1());
+            timeP1.setText(((GameRecord)answers.get(position)).getTimeP1()+"s");
+            timeP2.setText(((GameRecord)answers.get(position)).getTimeP2()+"s");
             // Only a value of exactly 1 marks an answer right. 0, 2 or any other value shows the
             // wrong icon.
-            if(((GameRecord)answers.get(position)).getSize()==1){
+            if(((GameRecord)answers.get(position)).getRightP1()==1){
                 imgP1Answer.setImageResource(R.drawable.img_answer_right);
             }else {
                 imgP1Answer.setImageResource(R.drawable.img_answer_wrong);
             }
-            if(((GameRecord)answers.get(position)).getCount()==1){
+            if(((GameRecord)answers.get(position)).getRightP2()==1){
                 imgP2Answer.setImageResource(R.drawable.img_answer_right);
             }else {
                 imgP2Answer.setImageResource(R.drawable.img_answer_wrong);
             }
-            // A negative time overrides the "s" text set above, so getRank() of -1 shows "---"
+            // A negative time overrides the "s" text set above, so getTimeP1() of -1 shows "---"
             // instead of "-1s". These checks must stay after the setText calls.
-            if(((GameRecord)answers.get(position)).getRank()<0){
+            if(((GameRecord)answers.get(position)).getTimeP1()<0){
                 timeP1.setText("---");
             }
-            if(((GameRecord)answers.get(position)).getScore()<0){
+            if(((GameRecord)answers.get(position)).getTimeP2()<0){
                 timeP2.setText("---");
             }
         }
         else {
             // Same data with the two player columns swapped
 
-            if(((GameRecord)answers.get(position)).getSize()==1){
+            if(((GameRecord)answers.get(position)).getRightP1()==1){
                 imgP2Answer.setImageResource(R.drawable.img_answer_right);
             }else {
                 imgP2Answer.setImageResource(R.drawable.img_answer_wrong);
             }
-            if(((GameRecord)answers.get(position)).getCount()==1){
+            if(((GameRecord)answers.get(position)).getRightP2()==1){
                 imgP1Answer.setImageResource(R.drawable.img_answer_right);
             }else {
                 imgP1Answer.setImageResource(R.drawable.img_answer_wrong);
             }
-            txtAnswer.setText(((GameRecord)answers.get(position)).getOwner());
-            timeP1.setText(((GameRecord)answers.get(position)).getScore()+"s");
-            timeP2.setText(((GameRecord)answers.get(position)).getRank()+"s");
+            txtAnswer.setText(((GameRecord)answers.get(position)).getAnswerP2());
+            timeP1.setText(((GameRecord)answers.get(position)).getTimeP2()+"s");
+            timeP2.setText(((GameRecord)answers.get(position)).getTimeP1()+"s");
 
             // Negative times still become "---", but on the swapped columns: rank goes to P2 and
             // score goes to P1.
-            if(((GameRecord)answers.get(position)).getRank()<0){
+            if(((GameRecord)answers.get(position)).getTimeP1()<0){
                 timeP2.setText("---");
-            }if(((GameRecord)answers.get(position)).getScore()<0){
+            }if(((GameRecord)answers.get(position)).getTimeP2()<0){
                 timeP1.setText("---");
             }
 

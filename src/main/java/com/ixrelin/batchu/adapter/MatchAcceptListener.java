@@ -14,6 +14,6 @@ class MatchAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The argument comes from the Table captured at bind time, not from the row position.
-        adapter.acceptMatch(match.getTimeLeft());
+        adapter.acceptMatch(match.getId());
     }
 }

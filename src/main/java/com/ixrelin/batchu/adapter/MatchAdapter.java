@@ -51,21 +51,20 @@ public class MatchAdapter extends BaseAdapter {
     }
 
     /**
-     * The int argument is forwarded unchanged. The listeners supply the Table's getTimeLeft()
-     * value.
+     * The int argument is forwarded unchanged. The listeners supply the Table's getId() value.
      */
-    public void acceptMatch(int position) {
-        ((ListMatchChallengeActivity) context).acceptChallenge(position);
+    public void acceptMatch(int matchId) {
+        ((ListMatchChallengeActivity) context).acceptChallenge(matchId);
     }
 
 
-    public void refuseMatch(int position) {
-        ((ListMatchChallengeActivity) context).denyChallenge(position);
+    public void refuseMatch(int matchId) {
+        ((ListMatchChallengeActivity) context).denyChallenge(matchId);
     }
 
 
-    public void showMatchDetail(int position) {
-        ((ListMatchChallengeActivity) context).showMatchDetail(position);
+    public void showMatchDetail(int matchId) {
+        ((ListMatchChallengeActivity) context).showMatchDetail(matchId);
     }
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -98,15 +97,15 @@ public class MatchAdapter extends BaseAdapter {
         Table match = (Table) matches.get(position);
 
         MyTextViewBold txtThachDau = (MyTextViewBold) rowView.findViewById(R.id.txtThachDau);
-        txtThachDau.setText(match.getTitle());
+        txtThachDau.setText(match.getDescription());
 
         RoundedImageView p1avatar = (RoundedImageView) rowView.findViewById(R.id.p1Avatar);
         RoundedImageView p2avatar = (RoundedImageView) rowView.findViewById(R.id.p2Avatar);
         MyButtonBold moneyChal = (MyButtonBold) rowView.findViewById(R.id.btnMoneyChal);
         MyTextViewBold p1Username = (MyTextViewBold) rowView.findViewById(R.id.p1Username);
         MyTextViewBold p2Username = (MyTextViewBold) rowView.findViewById(R.id.p2Username);
-        // getRound() is displayed after a "$ " prefix on the money button.
-        moneyChal.setText("$ " + String.valueOf(match.getRound()));
+        // getAmount() is displayed after a "$ " prefix on the money button.
+        moneyChal.setText("$ " + String.valueOf(match.getAmount()));
         // An empty seat (null player) shows the waiting text and the default avatar instead of a
         // name and picture.
         if (match.getPlayerOne() != null) {
@@ -138,10 +137,10 @@ public class MatchAdapter extends BaseAdapter {
         btnAccept.setOnClickListener(new MatchAcceptListener(this,match));
         btnDetail.setOnClickListener(new MatchDetailListener(this,match));
         btnTuChoi.setOnClickListener(new MatchRefuseListener(this,match));
-        // Turn decides the status text and the buttons. 1, 2 and 3 show a status message with no
+        // Status sets the status text and the buttons. 1, 2 and 3 show a status message with no
         // buttons. 4 shows replay and detail, 5 shows detail only, and 7 shows accept and refuse.
         // 6 and any other value show nothing.
-        switch (match.getTurn()) {
+        switch (match.getStatus()) {
             case 1:
                 // Every case sets the status and all four buttons, so no state depends on layout
                 // defaults.
@@ -188,7 +187,7 @@ public class MatchAdapter extends BaseAdapter {
                 btnDetail.setVisibility(View.GONE);
                 btnTuChoi.setVisibility(View.VISIBLE);
                 break;
-            // The default clears the status and hides every button, so an unknown turn value never
+            // The default clears the status and hides every button, so an unknown status value never
             // exposes an action.
             default:
                 txtStatus.setText("");

@@ -14,7 +14,7 @@ class MatchDetailListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes the bound Table's getTimeLeft() value to showMatchDetail, not the row position.
-        adapter.showMatchDetail(match.getTimeLeft());
+        // Passes the bound Table's getId() value to showMatchDetail, not the row position.
+        adapter.showMatchDetail(match.getId());
     }
 }

@@ -13,8 +13,7 @@ class MatchRefuseListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Uses the Table captured when the row was bound, and refuseMatch receives its
-        // getTimeLeft().
-        adapter.refuseMatch(match.getTimeLeft());
+        // Uses the Table captured when the row was bound, and refuseMatch receives its getId().
+        adapter.refuseMatch(match.getId());
     }
 }

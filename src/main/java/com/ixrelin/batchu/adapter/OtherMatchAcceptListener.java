@@ -15,6 +15,6 @@ class OtherMatchAcceptListener implements View.OnClickListener {
     public void onClick(View view) {
         // The Table is looked up at click time, so a list changed after binding changes which
         // entry is used.
-        adapter.acceptMatch(((Table) adapter.matches.get(position)).getTimeLeft());
+        adapter.acceptMatch(((Table) adapter.matches.get(position)).getId());
     }
 }

@@ -36,8 +36,8 @@ public class OtherMatchAdapter extends BaseAdapter {
         this.context = ctx;
 
     }
-    public void acceptMatch(int position) {
-        ((ListMatchChallengeActivity) context).acceptChallenge(position);
+    public void acceptMatch(int matchId) {
+        ((ListMatchChallengeActivity) context).acceptChallenge(matchId);
     }
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.logo).showImageForEmptyUri(R.drawable.logo).showImageOnFail(R.drawable.logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
@@ -59,10 +59,10 @@ public class OtherMatchAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = inflater.inflate(R.layout.other_match_item_list, parent, false);
         MyTextViewBold txtThachDau = (MyTextViewBold) rowView.findViewById(R.id.txtThachDau);
-        txtThachDau.setText(((Table) matches.get(position)).getTitle());
+        txtThachDau.setText(((Table) matches.get(position)).getDescription());
 
         MyButtonBold moneyChal = (MyButtonBold) rowView.findViewById(R.id.btnMoneyChal);
-        moneyChal.setText("$ " + String.valueOf(((Table) matches.get(position)).getRound()));
+        moneyChal.setText("$ " + String.valueOf(((Table) matches.get(position)).getAmount()));
 
         MyTextViewBold p1Username = (MyTextViewBold) rowView.findViewById(R.id.p1Username);
 

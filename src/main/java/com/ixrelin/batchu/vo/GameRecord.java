@@ -4,81 +4,82 @@ package com.ixrelin.batchu.vo;
  * Plain holder for one record.
  */
 public class GameRecord {
-	private String title;
-	private String owner;
-	private String note;
-	private int rank;
-	private int count;
-	private int size;
-	private int score;
+	private String answerP1;
+	private String answerP2;
+	private String image;
+	private int timeP1;
+	private int rightP2;
+	private int rightP1;
+	private int timeP2;
 
 	/**
-	 * active is a Boolean object, so it stays null until setActive runs, and unboxing getActive()
+	 * firstIsMe is a Boolean object, so it stays null until setFirstIsMe runs, and unboxing
+	 * getFirstIsMe()
 	 * before then throws NullPointerException.
 	 */
-	private Boolean active;
+	private Boolean firstIsMe;
 
-	public int getRank() {
-		return rank;
+	public int getTimeP1() {
+		return timeP1;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setTimeP1(int timeP1) {
+		this.timeP1 = timeP1;
 	}
 
-	public void setActive(Boolean active) {
-		this.active = active;
+	public void setFirstIsMe(Boolean firstIsMe) {
+		this.firstIsMe = firstIsMe;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setAnswerP1(String answerP1) {
+		this.answerP1 = answerP1;
 	}
 
-	public Boolean getActive() {
-		return active;
+	public Boolean getFirstIsMe() {
+		return firstIsMe;
 	}
 
-	public void setScore(int score) {
-		this.score = score;
+	public void setTimeP2(int timeP2) {
+		this.timeP2 = timeP2;
 	}
 
-	public void setOwner(String owner) {
-		this.owner = owner;
+	public void setAnswerP2(String answerP2) {
+		this.answerP2 = answerP2;
 	}
 
-	public int getScore() {
-		return score;
+	public int getTimeP2() {
+		return timeP2;
 	}
 
-	public void setSize(int size) {
-		this.size = size;
+	public void setRightP1(int rightP1) {
+		this.rightP1 = rightP1;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setImage(String image) {
+		this.image = image;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getAnswerP1() {
+		return answerP1;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setRightP2(int rightP2) {
+		this.rightP2 = rightP2;
 	}
 
-	public String getOwner() {
-		return owner;
+	public String getAnswerP2() {
+		return answerP2;
 	}
 
-	public int getSize() {
-		return size;
+	public int getRightP1() {
+		return rightP1;
 	}
 
-	public int getCount() {
-		return count;
+	public int getRightP2() {
+		return rightP2;
 	}
 
-	public String getNote() {
-		return note;
+	public String getImage() {
+		return image;
 	}
 }

@@ -1,17 +1,18 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Mutable holder for a match. The players stay null, and the scores, round and turn stay 0, until
+ * Mutable holder for a match. The players stay null, and the id, status, winner and winAmount stay 0,
+ * until
  * their setters run.
  */
 public class Match {
 
 	private PlayerObject firstPlayer;
 	private PlayerObject secondPlayer;
-	private int scoreOne;
-	private int scoreTwo;
-	private int round;
-	private int turn;
+	private int id;
+	private int status;
+	private int winner;
+	private int winAmount;
 
 	public PlayerObject getFirstPlayer() {
 		return firstPlayer;
@@ -21,8 +22,8 @@ public class Match {
 		this.firstPlayer = firstPlayer;
 	}
 
-	public void setScoreOne(int scoreOne) {
-		this.scoreOne = scoreOne;
+	public void setId(int id) {
+		this.id = id;
 	}
 
 	public PlayerObject getSecondPlayer() {
@@ -33,16 +34,16 @@ public class Match {
 		this.secondPlayer = secondPlayer;
 	}
 
-	public void setScoreTwo(int scoreTwo) {
-		this.scoreTwo = scoreTwo;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public void setRound(int round) {
-		this.round = round;
+	public void setWinner(int winner) {
+		this.winner = winner;
 	}
 
-	public void setTurn(int turn) {
-		this.turn = turn;
+	public void setWinAmount(int winAmount) {
+		this.winAmount = winAmount;
 	}
 
 }

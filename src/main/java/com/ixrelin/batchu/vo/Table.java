@@ -1,56 +1,56 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Mutable holder for one table. The players stay null, and round, turn and timeLeft stay 0, until
+ * Mutable holder for one table. The players stay null, and amount, status and id stay 0, until
  * set. Setters store values as given.
  */
 public class Table {
 
-	private int round;
-	private int turn;
-	private String title;
+	private int amount;
+	private int status;
+	private String description;
 	private PlayerObject playerOne;
 	private PlayerObject playerTwo;
-	private int timeLeft;
+	private int id;
 
-	public int getTimeLeft() {
-		return timeLeft;
+	public int getId() {
+		return id;
 	}
 
 	public void setPlayerOne(PlayerObject playerOne) {
 		this.playerOne = playerOne;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public void setTimeLeft(int timeLeft) {
-		this.timeLeft = timeLeft;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public int getTurn() {
-		return turn;
+	public int getStatus() {
+		return status;
 	}
 
 	public void setPlayerTwo(PlayerObject playerTwo) {
 		this.playerTwo = playerTwo;
 	}
 
-	public void setTurn(int turn) {
-		this.turn = turn;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public int getRound() {
-		return round;
+	public int getAmount() {
+		return amount;
 	}
 
-	public void setRound(int round) {
-		this.round = round;
+	public void setAmount(int amount) {
+		this.amount = amount;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getDescription() {
+		return description;
 	}
 
 	public PlayerObject getPlayerOne() {
