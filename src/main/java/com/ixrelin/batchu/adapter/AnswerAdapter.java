@@ -113,8 +113,8 @@ public class AnswerAdapter extends BaseAdapter {
             timeP1.setText(((GameRecord)answers.get(position)).getTimeP2()+"s");
             timeP2.setText(((GameRecord)answers.get(position)).getTimeP1()+"s");
 
-            // Negative times still become "---", but on the swapped columns: rank goes to P2 and
-            // score goes to P1.
+            // Negative times still become "---", but on the swapped columns: P1's time goes to P2
+            // and P2's time goes to P1.
             if(((GameRecord)answers.get(position)).getTimeP1()<0){
                 timeP2.setText("---");
             }if(((GameRecord)answers.get(position)).getTimeP2()<0){
