@@ -560,10 +560,10 @@ public class ChallengeActivity extends BaseActivity implements
 			for (int i = 0; i < items.length(); i++) {
 				JSONObject eachOne = items.getJSONObject(i);
 				Option option = new Option();
-				option.setName(eachOne.getString("id"));
-				option.setLabel(eachOne.getString("answer"));
-				option.setCode(eachOne.getString("note"));
-				option.setIcon(eachOne.getString("url"));
+				option.setId(eachOne.getString("id"));
+				option.setAnswer(eachOne.getString("answer"));
+				option.setFullWord(eachOne.getString("note"));
+				option.setImage(eachOne.getString("url"));
 				questions.add(option);
 			}
 
@@ -608,10 +608,10 @@ public class ChallengeActivity extends BaseActivity implements
 		questionNumber = String.valueOf(currentQuestion + 1);
 		// Spaces are removed so slots hold letters only, e.g. "Hoa Hau" gives "hoahau" and 6
 		// slots. fullWord keeps the note text for the pass screen.
-		answer = ((Option) questions.get(currentQuestion)).getLabel().replace(" ", "").toLowerCase();
-		fullWord = ((Option) questions.get(currentQuestion)).getCode();
-		imageUrl = ((Option) questions.get(currentQuestion)).getIcon();
-		questionId = ((Option) questions.get(currentQuestion)).getName();
+		answer = ((Option) questions.get(currentQuestion)).getAnswer().replace(" ", "").toLowerCase();
+		fullWord = ((Option) questions.get(currentQuestion)).getFullWord();
+		imageUrl = ((Option) questions.get(currentQuestion)).getImage();
+		questionId = ((Option) questions.get(currentQuestion)).getId();
 
 		questionImage = (ImageView) findViewById(R.id.imgQuestion);
 		resizeImage();

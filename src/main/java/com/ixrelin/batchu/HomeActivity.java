@@ -139,14 +139,13 @@ public class HomeActivity extends BaseActivity {
             showToast(getString(R.string.outOfLevel));
 
         } else {
-            // Field names differ from the keys: name goes as "order", label as "answer", code as
-            // "fullWord" and icon as "image". All are nested in one Bundle under the QUESTION
-            // extra.
-            bundle.putBoolean("preload", question.isVisible());
-            bundle.putString("order", question.getName());
-            bundle.putString("answer", question.getLabel());
-            bundle.putString("fullWord", question.getCode());
-            bundle.putString("image", question.getIcon());
+            // The id goes as "order", the other fields under their own names. All are nested in
+            // one Bundle under the QUESTION extra.
+            bundle.putBoolean("preload", question.isPreload());
+            bundle.putString("order", question.getId());
+            bundle.putString("answer", question.getAnswer());
+            bundle.putString("fullWord", question.getFullWord());
+            bundle.putString("image", question.getImage());
             Intent activity = new Intent(getApplicationContext(), PracticeActivity.class);
             activity.putExtra("com.seagull.batchu.GameActivity.QUESTION", bundle);
             startActivity(activity);

@@ -107,11 +107,11 @@ public class WinActivity extends BaseActivity {
             showToast(getString(R.string.outOfLevel));
         } else {
             Bundle data = new Bundle();
-            data.putBoolean("preload", question.isVisible());
-            data.putString("order", question.getName());
-            data.putString("answer", question.getLabel());
-            data.putString("fullWord", question.getCode());
-            data.putString("image", question.getIcon());
+            data.putBoolean("preload", question.isPreload());
+            data.putString("order", question.getId());
+            data.putString("answer", question.getAnswer());
+            data.putString("fullWord", question.getFullWord());
+            data.putString("image", question.getImage());
 
             Intent intent = new Intent(getApplicationContext(), PracticeActivity.class);
             intent.putExtra("com.seagull.batchu.GameActivity.QUESTION", data);

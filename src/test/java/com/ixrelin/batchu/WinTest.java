@@ -34,7 +34,7 @@ public class WinTest extends AppTest {
         assertEquals("50", text(win.findViewById(R.id.winBonus)));
         assertEquals(350, SettingsStore.getMoney(win));
         QuestionRepository questions = new QuestionRepository(win);
-        assertEquals("lv002", questions.fetchNextUnpassed().getName());
+        assertEquals("lv002", questions.fetchNextUnpassed().getId());
         questions.close();
 
         win.findViewById(R.id.winPayContinue).performClick();

@@ -38,12 +38,12 @@ public class QuestionRepository {
      */
     private Option readQuestion(Cursor cursor) {
         Option op = new Option();
-        op.setName(cursor.getString(0));
-        op.setLabel(cursor.getString(1));
-        op.setCode(cursor.getString(2));
-        op.setEnabled(cursor.getString(3).equals("1"));
-        op.setIcon(cursor.getString(4));
-        op.setVisible("1".equals(cursor.getString(5)));
+        op.setId(cursor.getString(0));
+        op.setAnswer(cursor.getString(1));
+        op.setFullWord(cursor.getString(2));
+        op.setPassed(cursor.getString(3).equals("1"));
+        op.setImage(cursor.getString(4));
+        op.setPreload("1".equals(cursor.getString(5)));
         return op;
     }
 

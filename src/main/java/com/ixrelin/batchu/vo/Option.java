@@ -1,70 +1,70 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Natural order is by name alone and is case-sensitive, so every compared Option needs a name set.
+ * Natural order is by id alone and is case-sensitive, so every compared Option needs an id set.
  */
 public class Option implements Comparable {
-	private String name;
-	private String label;
-	private String code;
-	private String icon;
-	private boolean enabled;
-	private boolean visible;
+	private String id;
+	private String answer;
+	private String fullWord;
+	private String image;
+	private boolean passed;
+	private boolean preload;
 
-	public int compareByName(Option other) {
-		// A null name on either side throws NullPointerException. Uppercase sorts before
+	public int compareById(Option other) {
+		// A null id on either side throws NullPointerException. Uppercase sorts before
 		// lowercase, so "Zed" comes before "abc".
-		return name.compareTo(other.name);
+		return id.compareTo(other.id);
 	}
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setPassed(boolean passed) {
+		this.passed = passed;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getAnswer() {
+		return answer;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setAnswer(String answer) {
+		this.answer = answer;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setPreload(boolean preload) {
+		this.preload = preload;
 	}
 
-	public String getCode() {
-		return code;
+	public String getFullWord() {
+		return fullWord;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setFullWord(String fullWord) {
+		this.fullWord = fullWord;
 	}
 
 	@Override
 	public int compareTo(Object arg0) {
 		// Throws ClassCastException when the argument is not an Option.
-		return compareByName((Option) arg0);
+		return compareById((Option) arg0);
 	}
 
-	public String getIcon() {
-		return icon;
+	public String getImage() {
+		return image;
 	}
 
-	public void setIcon(String icon) {
-		this.icon = icon;
+	public void setImage(String image) {
+		this.image = image;
 	}
 
-	public boolean isVisible() {
-		return visible;
+	public boolean isPreload() {
+		return preload;
 	}
 
 }
