@@ -34,12 +34,10 @@ public class NotifyActivity extends BaseActivity {
 				for (int i = 0; i < arr.length(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
 					Profile pf = new Profile();
-					// Profile fields carry notification data: id in age, content in name, title in
-					// email, date in token. Any reader of this list must use the same mapping.
-					pf.setAge(obj.getInt("id"));
-					pf.setName(obj.getString("content"));
-					pf.setEmail(obj.getString("title"));
-					pf.setToken(obj.getString("date"));
+					pf.setId(obj.getInt("id"));
+					pf.setContent(obj.getString("content"));
+					pf.setTitle(obj.getString("title"));
+					pf.setDate(obj.getString("date"));
 					notifications.add(pf);
 				}
 			}

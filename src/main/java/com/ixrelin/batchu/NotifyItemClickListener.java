@@ -23,11 +23,11 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 		Profile item = (Profile) activity.notifications.get(position);
 		
 		Bundle bundle = new Bundle();
-		// Profile getters map to keys: age to id, email to title, token to date, name to des.
-		bundle.putInt("id", item.getAge());
-		bundle.putString("title", item.getEmail());
-		bundle.putString("date", item.getToken());
-		bundle.putString("des", item.getName());
+		// The content goes under "des".
+		bundle.putInt("id", item.getId());
+		bundle.putString("title", item.getTitle());
+		bundle.putString("date", item.getDate());
+		bundle.putString("des", item.getContent());
 		
 		Intent intent = new Intent(activity, NotifyDetailActivity.class);
 		// The extra key is this full class-name string, so the reader must use the same key.

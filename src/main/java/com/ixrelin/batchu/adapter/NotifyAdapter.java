@@ -56,11 +56,9 @@ public class NotifyAdapter extends BaseAdapter {
         MyTextViewBold date = (MyTextViewBold) rowView.findViewById(R.id.date);
         MyTextViewBold description = (MyTextViewBold) rowView.findViewById(R.id.des);
 
-        // Fields map by getter, not by view name: getEmail() fills the title, getToken() the date
-        // and getName() the description.
-        title.setText(((Profile) notifications.get(position)).getEmail());
-        date.setText(((Profile) notifications.get(position)).getToken());
-        description.setText(((Profile) notifications.get(position)).getName());
+        title.setText(((Profile) notifications.get(position)).getTitle());
+        date.setText(((Profile) notifications.get(position)).getDate());
+        description.setText(((Profile) notifications.get(position)).getContent());
 
         return rowView;
     }

@@ -1,45 +1,45 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Plain holder for a profile. No setter checks for null or range, so age may hold any int.
+ * Plain holder for one notice. No setter checks for null or range, so id may hold any int.
  */
 public class Profile {
 
-	private String name;
-	private String email;
-	private String token;
-	private int age;
+	private String content;
+	private String title;
+	private String date;
+	private int id;
 
-	public String getName() {
-		return name;
+	public String getContent() {
+		return content;
 	}
 
-	public void setAge(int age) {
-		this.age = age;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getToken() {
-		return token;
+	public String getDate() {
+		return date;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
-	public int getAge() {
-		return age;
+	public int getId() {
+		return id;
 	}
 
 }
