@@ -25,9 +25,9 @@ public class ThemeOfflineActivity extends BaseActivity {
 
         for (int i = 0; i < 4; i++) {
             Listing l = new Listing();
-            l.setRating(i + 1);
-            l.setTitle("Tong Hop");
-            l.setAuthor("null");
+            l.setId(i + 1);
+            l.setName("Tong Hop");
+            l.setIcon("null");
             l.setDescription("note");
             themes.add(l);
         }

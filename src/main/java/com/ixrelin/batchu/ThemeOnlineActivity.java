@@ -82,11 +82,11 @@ public class ThemeOnlineActivity extends BaseActivity {
                     for (int i = 0; i < allCategories.length(); i++) {
                         current = allCategories.getJSONObject(i);
                         Listing l = new Listing();
-                        l.setRating(current.getInt("id"));
-                        l.setTitle(current.getString("name"));
-                        l.setAuthor(current.getString("icon"));
+                        l.setId(current.getInt("id"));
+                        l.setName(current.getString("name"));
+                        l.setIcon(current.getString("icon"));
                         l.setDescription(current.getString("join"));
-                        l.setViews(current.getInt("level"));
+                        l.setLevel(current.getInt("level"));
                         l.setPrice(current.getInt("price"));
                         categories.add(l);
                     }

@@ -67,7 +67,7 @@ public class OfflineThemeAdapter extends BaseAdapter {
         // The listener captures the row position and reads whatever Listing sits at that index when
         // clicked.
         playTheme.setOnClickListener(new OfflineThemeClickListener(this, position));
-        title.setText(((Listing) items.get(position)).getTitle());
+        title.setText(((Listing) items.get(position)).getName());
         notes.setText(((Listing) items.get(position)).getDescription());
 
         return itemView;

@@ -20,11 +20,11 @@ class OfflineThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Field mapping to note: the rating goes under "id" and the author under "logo".
+        // Field mapping to note: the icon goes under "logo".
         Bundle b = new Bundle();
-        b.putInt("id", ((Listing) adapter.items.get(position)).getRating());
-        b.putString("name", ((Listing) adapter.items.get(position)).getTitle());
-        b.putString("logo", ((Listing) adapter.items.get(position)).getAuthor());
+        b.putInt("id", ((Listing) adapter.items.get(position)).getId());
+        b.putString("name", ((Listing) adapter.items.get(position)).getName());
+        b.putString("logo", ((Listing) adapter.items.get(position)).getIcon());
         Log.v("ChampionListActivity", "onClick " + position);
     }
 }

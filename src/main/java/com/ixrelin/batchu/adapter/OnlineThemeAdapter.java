@@ -52,7 +52,7 @@ public class OnlineThemeAdapter extends BaseAdapter {
     }
 
     /**
-     * Delegates to the hosting activity; id is the theme's rating, as passed by the click
+     * Delegates to the hosting activity; id is the theme's id, as passed by the click
      * listener.
      */
     public void playTheme(int id) {
@@ -88,10 +88,10 @@ public class OnlineThemeAdapter extends BaseAdapter {
 
         TextView title = (TextView) itemView.findViewById(R.id.title);
         ImageView preview = (ImageView) itemView.findViewById(R.id.themeimg);
-        // The theme's author string serves as the preview image source; fadeListener fades it in
+        // The theme's icon serves as the preview image source; fadeListener fades it in
         // on first display.
         imageLoader.displayImage(((Listing) items.get(position))
-                .getAuthor(), preview, displayOptions, fadeListener);
+                .getIcon(), preview, displayOptions, fadeListener);
         MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
         // The description acts as a state flag: "0" gives a purple button with the price and
         // routes clicks to playTheme, anything else to buyTheme. A null description throws here.
@@ -101,7 +101,7 @@ public class OnlineThemeAdapter extends BaseAdapter {
             playTheme.setText("$ " + String.valueOf(((Listing) items.get(position)).getPrice()));
         }
         playTheme.setOnClickListener(new OnlineThemeClickListener(this, action, position));
-        title.setText(((Listing) items.get(position)).getTitle());
+        title.setText(((Listing) items.get(position)).getName());
 
         return itemView;
 

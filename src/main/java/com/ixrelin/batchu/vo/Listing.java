@@ -5,51 +5,51 @@ package com.ixrelin.batchu.vo;
  */
 public class Listing {
 
-	private String title;
-	private String author;
+	private String name;
+	private String icon;
 	private String description;
-	private int views;
-	private int rating;
+	private int level;
+	private int id;
 	private int price;
 
-	public int getRating() {
-		return rating;
+	public int getId() {
+		return id;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getPrice() {
 		return price;
 	}
 
-	public void setAuthor(String author) {
-		this.author = author;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 	public void setPrice(int price) {
 		this.price = price;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getName() {
+		return name;
 	}
 
 	public void setDescription(String description) {
 		this.description = description;
 	}
 
-	public void setViews(int views) {
-		this.views = views;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getIcon() {
+		return icon;
 	}
 
 	public String getDescription() {
