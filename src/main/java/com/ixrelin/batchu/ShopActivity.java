@@ -47,7 +47,7 @@ public class ShopActivity extends BaseActivity {
                     .show();
             //save money
             SettingsStore.saveMoney(this, response.getData().getLong("xuBal"));
-            SettingsStore.saveAvatar(this, selectedAvatar.getLabel());
+            SettingsStore.saveAvatar(this, selectedAvatar.getAvatar());
             //Refresh money and avatar
             refreshHeader();
         } else {
@@ -60,9 +60,9 @@ public class ShopActivity extends BaseActivity {
             for (int i = 0; i < items.length(); i++) {
                 current = items.getJSONObject(i);
                 Item avatar = new Item();
-                avatar.setCount(current.getInt("id"));
-                avatar.setCode(current.getString("name"));
-                avatar.setLabel(current.getString("avatar"));
+                avatar.setId(current.getInt("id"));
+                avatar.setName(current.getString("name"));
+                avatar.setAvatar(current.getString("avatar"));
                 avatar.setPrice(current.getInt("price"));
 
                 avatars.add(avatar);
@@ -85,7 +85,7 @@ public class ShopActivity extends BaseActivity {
         this.selectedAvatar = avatar;
         HashMap<String, String> params = new HashMap<String, String>(1);
         Registry entry = new Registry();
-        params.put("avatar", String.valueOf(avatar.getCount()));
+        params.put("avatar", String.valueOf(avatar.getId()));
 
         entry.setCount(27);
         entry.setAttributes(params);

@@ -83,7 +83,7 @@ public class AvatarListAdapter extends BaseAdapter {
 
         // The item's label is passed as the image source for the avatar.
         imageLoader.displayImage(((Item) items.get(position))
-                .getLabel(), image, displayOptions);
+                .getAvatar(), image, displayOptions);
         return itemView;
 
     }

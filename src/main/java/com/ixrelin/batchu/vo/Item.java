@@ -1,24 +1,24 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Plain holder for one item. count and price are stored as given, with no range check.
+ * Plain holder for one item. id and price are stored as given, with no range check.
  */
 public class Item {
-	private String label;
-	private String code;
-	private int count;
+	private String avatar;
+	private String name;
+	private int id;
 	private int price;
 
-	public int getCount() {
-		return count;
+	public int getId() {
+		return id;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public int getPrice() {
@@ -29,11 +29,11 @@ public class Item {
 		this.price = price;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getAvatar() {
+		return avatar;
 	}
 }
