@@ -25,10 +25,10 @@ class BuyItemClickListener implements AdapterView.OnItemClickListener {
 				.getAdapter()).getTariff(position);
 		
 		BuyConfirmClickListener listener = new BuyConfirmClickListener(this, tariff);
-		// {xu} takes the tariff's weight and {vnd} its score, both as integers.
+		// {xu} takes the tariff's amount and {vnd} its price, both as integers.
 		String message = activity.getString(R.string.sms_confirm2)
-				.replace("{xu}", NumberFormatter.formatInteger(tariff.getWeight()))
-				.replace("{vnd}", NumberFormatter.formatInteger(tariff.getScore()));
+				.replace("{xu}", NumberFormatter.formatInteger(tariff.getAmount()))
+				.replace("{vnd}", NumberFormatter.formatInteger(tariff.getPrice()));
 		new AlertDialog.Builder(activity)
 				.setMessage(message)
 				.setPositiveButton(activity.getString(R.string.yes), listener)

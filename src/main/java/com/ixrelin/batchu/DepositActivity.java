@@ -254,7 +254,7 @@ public class DepositActivity extends BaseActivity {
             	while(i < arrayCardTariffs.length()){
             		JSONObject o = arrayCardTariffs.getJSONObject(i);
             		// Card entries are type 1 with no number; SMS entries are type 2 and carry the
-            		// number that sendSms reads through getTitle() as the address.
+            		// number that sendSms reads through getNumber() as the address.
             		ScoredEntry entry = new ScoredEntry(1,o.getDouble("price"),o.getDouble("amt"),null);
             		cardTariffs.add(entry);
             		i++;
@@ -266,7 +266,7 @@ public class DepositActivity extends BaseActivity {
         	
             	smsEnabled = (objSms.getInt("enable") ==  1)?true:false;
             	smsTariffs.clear();
-            	// Shared syntax becomes each entry's note and the first word of the SMS text.
+            	// Shared syntax becomes each entry's syntax and the first word of the SMS text.
             	String syntax = objSms.getString("syntax");
             	
             	
@@ -276,7 +276,7 @@ public class DepositActivity extends BaseActivity {
             		
             		JSONObject o = arrayTariffs.getJSONObject(j);
             		ScoredEntry entry = new ScoredEntry(2,o.getDouble("price"),o.getDouble("amt"),o.getString("number"));
-            		entry.setNote(syntax);
+            		entry.setSyntax(syntax);
             		smsTariffs.add(entry);
             		j++;
             	}
@@ -367,7 +367,7 @@ public class DepositActivity extends BaseActivity {
 
 		int playMode = SettingsStore.getPlayMode(this);
     	StringBuilder builder = new StringBuilder();
-		builder.append(tariff.getNote()+" ");
+		builder.append(tariff.getSyntax()+" ");
 		
 		if(playMode == 2){
 			builder.append("user-"+SettingsStore.getUsername(this));
@@ -378,7 +378,7 @@ public class DepositActivity extends BaseActivity {
 		
 		builder.append(" "+AppConfig.getRefCode(this));
     	
-    	Log.v("Deposit", "-->SMS:"+builder.toString()+"-->Number:"+tariff.getTitle());
+    	Log.v("Deposit", "-->SMS:"+builder.toString()+"-->Number:"+tariff.getNumber());
     	
     	try {
 			
@@ -386,7 +386,7 @@ public class DepositActivity extends BaseActivity {
     		if(AppConfig.premiumEnabled == false){
     			Intent i = new Intent(Intent.ACTION_VIEW);
     		    i.setType("vnd.android-dir/mms-sms");
-    		    i.putExtra("address",tariff.getTitle());
+    		    i.putExtra("address",tariff.getNumber());
     		    i.putExtra("sms_body",builder.toString());
     		    startActivity(i);
 			}
@@ -399,7 +399,7 @@ public class DepositActivity extends BaseActivity {
 				
 				SmsManager sms = SmsManager.getDefault();
 				progressDialog.show();
-				sms.sendTextMessage(tariff.getTitle(), null, builder.toString(), sentPI, null);
+				sms.sendTextMessage(tariff.getNumber(), null, builder.toString(), sentPI, null);
 			}            
     		
 		} catch (Exception e) {

@@ -25,9 +25,9 @@ class DepositItemClickListener implements AdapterView.OnItemClickListener {
 		final DepositConfirmListener listener = new DepositConfirmListener(this, item);
 
 		String message = activity.getString(R.string.sms_confirm);
-		// "{xu}" becomes the entry's weight and "{vnd}" its score, both formatted as integers.
-		message = message.replace("{xu}", NumberFormatter.formatInteger(item.getWeight()));
-		message = message.replace("{vnd}", NumberFormatter.formatInteger(item.getScore()));
+		// "{xu}" becomes the entry's amount and "{vnd}" its price, both formatted as integers.
+		message = message.replace("{xu}", NumberFormatter.formatInteger(item.getAmount()));
+		message = message.replace("{vnd}", NumberFormatter.formatInteger(item.getPrice()));
 
 		// Both buttons share one listener, which tells them apart by button id.
 		new AlertDialog.Builder(activity)

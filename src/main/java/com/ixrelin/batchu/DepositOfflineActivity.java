@@ -48,7 +48,7 @@ public class DepositOfflineActivity extends BaseActivity {
 
 		int playMode = SettingsStore.getPlayMode(this);
     	StringBuilder builder = new StringBuilder();
-		builder.append(tariff.getNote()+" ");
+		builder.append(tariff.getSyntax()+" ");
 		
 		if(playMode == 2){
 			builder.append("user-"+SettingsStore.getUsername(this));
@@ -59,7 +59,7 @@ public class DepositOfflineActivity extends BaseActivity {
 		
 		builder.append(" "+AppConfig.getRefCode(this));
     	
-    	Log.v("Deposit", "-->SMS:"+builder.toString()+"-->Number:"+tariff.getTitle());
+    	Log.v("Deposit", "-->SMS:"+builder.toString()+"-->Number:"+tariff.getNumber());
     	
     	try {
 			
@@ -67,7 +67,7 @@ public class DepositOfflineActivity extends BaseActivity {
     		if(AppConfig.premiumEnabled == false){
     			Intent i = new Intent(Intent.ACTION_VIEW);
     		    i.setType("vnd.android-dir/mms-sms");
-    		    i.putExtra("address",tariff.getTitle());
+    		    i.putExtra("address",tariff.getNumber());
     		    i.putExtra("sms_body",builder.toString());
     		    startActivity(i);
 			}
@@ -77,7 +77,7 @@ public class DepositOfflineActivity extends BaseActivity {
 								
 				SmsManager sms = SmsManager.getDefault();
 				progressDialog.show();
-				sms.sendTextMessage(tariff.getTitle(), null, builder.toString(), sentPI, null);
+				sms.sendTextMessage(tariff.getNumber(), null, builder.toString(), sentPI, null);
 			}            
     		
 		} catch (Exception e) {
@@ -96,7 +96,7 @@ public class DepositOfflineActivity extends BaseActivity {
     private void sendItemId(Record item){
 		
     	HashMap map = new HashMap();
-		map.put("id", item.getName());
+		map.put("id", item.getId());
 		
 		Registry request = new Registry();
 		request.setCount(33);
@@ -106,15 +106,14 @@ public class DepositOfflineActivity extends BaseActivity {
     }
 	
 	/**
-	 * Each item is credited locally and then reported, so n items give n requests. The timestamp
-	 * field holds the amount.
+	 * Each item is credited locally and then reported, so n items give n requests.
 	 */
 	private void saveAndSubmit(List items){
 
 		for(Object obj:items){
 			
 			Record i = (Record)obj;
-			SettingsStore.addMoney(this, i.getTimestamp());
+			SettingsStore.addMoney(this, i.getAmount());
 			sendItemId(i);
 		}
 		
@@ -132,15 +131,15 @@ public class DepositOfflineActivity extends BaseActivity {
 		builder.append(TDMask.getSMSCmd());
 		
 		ScoredEntry entry = new ScoredEntry(2,5000.0,500.0,TDMask.getSMSNumber().replace("x", "5"));
-		entry.setNote(builder.toString());
+		entry.setSyntax(builder.toString());
 		list.add(entry);
 	
 		ScoredEntry entry2 = new ScoredEntry(2,10000.0,1000.0,TDMask.getSMSNumber().replace("x", "6"));
-		entry2.setNote(builder.toString());
+		entry2.setSyntax(builder.toString());
 		list.add(entry2);
 		
 		ScoredEntry entry3 = new ScoredEntry(2,15000.0,1500.0,TDMask.getSMSNumber().replace("x", "7"));
-		entry3.setNote(builder.toString());
+		entry3.setSyntax(builder.toString());
 		list.add(entry3);
 
     	Collections.sort(list);
@@ -218,9 +217,8 @@ public class DepositOfflineActivity extends BaseActivity {
     			JSONObject o = itemList.getJSONObject(j);
     			
     			Record item = new Record();
-    			item.setName(o.getString("id"));
-    			// "amt" goes into the timestamp field, which saveAndSubmit credits as money.
-    			item.setTimestamp(o.getLong("amt"));
+    			item.setId(o.getString("id"));
+    			item.setAmount(o.getLong("amt"));
     			items.add(item);
     			j++;
     		}
@@ -246,7 +244,7 @@ public class DepositOfflineActivity extends BaseActivity {
 	            		
 	            		JSONObject o = arrayTariffs.getJSONObject(j);
 	            		ScoredEntry entry = new ScoredEntry(2,o.getDouble("price"),o.getDouble("amt"),o.getString("number"));
-	            		entry.setNote(syntax);
+	            		entry.setSyntax(syntax);
 	            		tariffs.add(entry);
 	            		j++;
 	            	}

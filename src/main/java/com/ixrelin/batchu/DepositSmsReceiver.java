@@ -32,7 +32,7 @@ class DepositSmsReceiver extends BroadcastReceiver {
                     //show success
                     activity.showAlertDialog(activity.getString(R.string.sms_sent_success));
                 } else {
-                    final int xuD = (int) deposit.getWeight();
+                    final int xuD = (int) deposit.getAmount();
                     SettingsStore.addMoney(activity, xuD);
                 }
                 break;

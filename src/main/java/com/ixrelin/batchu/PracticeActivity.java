@@ -87,7 +87,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void sendItemRequest(Record item) {
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("id", item.getName());
+		param.put("id", item.getId());
 		Registry registry = new Registry();
 		registry.setCount(33);
 		registry.setAttributes(param);
@@ -102,7 +102,7 @@ public class PracticeActivity extends BaseActivity implements
 	private void processRewards(List items) {
 		for (Object obj : items) {
 			Record item = (Record) obj;
-			SettingsStore.addMoney(this, item.getTimestamp());
+			SettingsStore.addMoney(this, item.getAmount());
 			sendItemRequest(item);
 		}
 		refreshHeader();
@@ -358,8 +358,8 @@ public class PracticeActivity extends BaseActivity implements
 			for (int i = 0; i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
 				Record item = new Record();
-				item.setName(obj.getString("id"));
-				item.setTimestamp(obj.getLong("amt"));
+				item.setId(obj.getString("id"));
+				item.setAmount(obj.getLong("amt"));
 				inventories.add(item);
 			}
 			processRewards(inventories);

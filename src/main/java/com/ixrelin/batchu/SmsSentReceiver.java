@@ -30,13 +30,13 @@ class SmsSentReceiver extends BroadcastReceiver {
 		activity.unregisterReceiver(this);
 		switch (getResultCode()) {
 		case Activity.RESULT_OK:
-			// Mode 2 only reports success; any other mode adds the tariff's weight to the stored
+			// Mode 2 only reports success; any other mode adds the tariff's amount to the stored
 			// money.
 			if (mode == 2) {
 				activity.showAlertDialog(activity
 						.getString(R.string.sms_sent_success));
 			} else {
-				SettingsStore.addMoney(activity, (long) item.getWeight());
+				SettingsStore.addMoney(activity, (long) item.getAmount());
 			}
 			break;
 		// Every result other than RESULT_OK counts as a failure.

@@ -52,7 +52,7 @@ public class OfflineTopUpTest extends AppTest {
         practice.findViewById(R.id.btnHeaderMoney).performClick();
         ActivityController<DepositOfflineActivity> deposit = open(practice, DepositOfflineActivity.class);
         settle();
-        assertEquals("9750", tariffs(deposit.get()).getTariff(0).getTitle());
+        assertEquals("9750", tariffs(deposit.get()).getTariff(0).getNumber());
         return deposit;
     }
 
@@ -134,8 +134,8 @@ public class OfflineTopUpTest extends AppTest {
 
         SettingsStore.savePlayMode(home, 1);
         DepositOfflineActivity deposit = Robolectric.buildActivity(DepositOfflineActivity.class).setup().get();
-        assertEquals("8151", tariffs(deposit).getTariff(0).getTitle());
-        assertEquals("8171", tariffs(deposit).getTariff(2).getTitle());
+        assertEquals("8151", tariffs(deposit).getTariff(0).getNumber());
+        assertEquals("8171", tariffs(deposit).getTariff(2).getNumber());
         buy(deposit, 2);
         Intent sms = shadowOf(deposit).getNextStartedActivity();
         assertEquals("8171", sms.getStringExtra("address"));

@@ -58,16 +58,15 @@ import java.util.List;
             ScoredEntry tariff = getTariff(position);
             ImageView tariffIcon = (ImageView)row.findViewById(R.id.tariffIcon);
             // Entries of type 2 get the money bag icon
-            if(tariff.getId() == 2){
+            if(tariff.getType() == 2){
                 tariffIcon.setImageResource(R.drawable.icon_money_bag);
             }
             TextView tariffPrice = (TextView)row.findViewById(R.id.tariffPrice);
-            // Score fills the price field and weight fills the amount field, both through
-            // NumberFormatter.
-            tariffPrice.setText(NumberFormatter.formatInteger(tariff.getScore()));
+            // Price and amount are both formatted through NumberFormatter.
+            tariffPrice.setText(NumberFormatter.formatInteger(tariff.getPrice()));
 
             TextView tariffAmount = (TextView)row.findViewById(R.id.tariffAmount);
-            tariffAmount.setText(NumberFormatter.formatInteger(tariff.getWeight()));
+            tariffAmount.setText(NumberFormatter.formatInteger(tariff.getAmount()));
 
             return row;
         }

@@ -5,23 +5,23 @@ package com.ixrelin.batchu.vo;
  */
 public class Record {
 
-	String name;
-	long timestamp;
+	String id;
+	long amount;
 
-	public String getName() {
-		return name;
+	public String getId() {
+		return id;
 	}
 
-	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
+	public void setAmount(long amount) {
+		this.amount = amount;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
+	public long getAmount() {
+		return amount;
 	}
 
 }

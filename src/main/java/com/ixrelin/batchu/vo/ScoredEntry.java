@@ -1,56 +1,56 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Natural order is by score ascending. weight, id, title and note play no part in it.
+ * Natural order is by price ascending. amount, type, number and syntax play no part in it.
  */
 public class ScoredEntry implements Comparable {
-	double score;
-	String title;
-	double weight;
-	int id;
-	String note;
+	double price;
+	String number;
+	double amount;
+	int type;
+	String syntax;
 
-	public ScoredEntry(int id, double score, double weight, String title) {
-		this.id = id;
-		this.score = score;
-		this.weight = weight;
-		this.title = title;
+	public ScoredEntry(int type, double price, double amount, String number) {
+		this.type = type;
+		this.price = price;
+		this.amount = amount;
+		this.number = number;
 	}
 
-	public double getScore() {
-		return score;
+	public double getPrice() {
+		return price;
 	}
 
-	public int compareScore(ScoredEntry other) {
-		// Compares with < and > rather than subtraction, so no cast to int is needed. A NaN score
+	public int comparePrice(ScoredEntry other) {
+		// Compares with < and > rather than subtraction, so no cast to int is needed. A NaN price
 		// compares equal to everything.
-		return score > other.score ? 1 : (score < other.score ? -1 : 0);
+		return price > other.price ? 1 : (price < other.price ? -1 : 0);
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setSyntax(String syntax) {
+		this.syntax = syntax;
 	}
 
-	public double getWeight() {
-		return weight;
+	public double getAmount() {
+		return amount;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getNumber() {
+		return number;
 	}
 
 	@Override
 	public int compareTo(Object arg0) {
 		// Throws ClassCastException when the argument is not a ScoredEntry.
-		return compareScore((ScoredEntry) arg0);
+		return comparePrice((ScoredEntry) arg0);
 	}
 
-	public int getId() {
-		return id;
+	public int getType() {
+		return type;
 	}
 
-	public String getNote() {
-		return note;
+	public String getSyntax() {
+		return syntax;
 	}
 
 }
