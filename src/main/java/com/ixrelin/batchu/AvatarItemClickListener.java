@@ -15,13 +15,13 @@ class AvatarItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// avatars must line up with grid positions, or the wrong item is offered.
 		final Item avatar = (Item) activity.avatars.get(position);
 		AvatarBuyConfirmListener listener = new AvatarBuyConfirmListener(this, avatar);
 		// {xu} takes the price formatted as a decimal, unlike the integer format used for SMS
 		// tariffs.
-		String message = activity.getString(R.string.Avatar_Confirm).replace("{xu}", NumberFormatter.formatDecimal((double) avatar.getPrice()));
+		String message = activity.getString(R.string.Avatar_Confirm).replace("{xu}", NumberFormatter.formatDecimal(avatar.getPrice()));
 		new AlertDialog.Builder(activity)
 			.setMessage(message)
 			.setPositiveButton(activity.getString(R.string.yes), listener)

@@ -19,7 +19,7 @@ class BuyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-	public void onItemClick(AdapterView arg0, View view, int position, long id){
+	public void onItemClick(AdapterView parent, View view, int position, long id){
 		// The tariff is read by position, so the list adapter must be a DepositCardAdapter.
 		final ScoredEntry tariff = ((DepositCardAdapter) activity.smsList
 				.getAdapter()).getTariff(position);

@@ -50,9 +50,9 @@ public class BuyTipDialogFragment extends android.support.v4.app.DialogFragment{
 		View appView = inflater.inflate(R.layout.popup_buy_tip, container, false);
 		tipMessage = (MyTextView) appView.findViewById(R.id.tipMessage);
 		
-		// %1 gets AppConfig.retryDelay, and %2 gets a currency name chosen by play mode.
+		// %1 gets AppConfig.tipPrice, and %2 gets a currency name chosen by play mode.
 		String messageTmp = getString(R.string.buyTip);
-		messageTmp = messageTmp.replace("%1", String.valueOf(AppConfig.retryDelay));
+		messageTmp = messageTmp.replace("%1", String.valueOf(AppConfig.tipPrice));
 		String message;
 		// Play mode 2 uses the coin name; every other mode uses the gem name.
 		if(SettingsStore.getPlayMode(getActivity()) == 2){

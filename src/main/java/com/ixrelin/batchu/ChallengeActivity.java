@@ -328,7 +328,7 @@ public class ChallengeActivity extends BaseActivity implements
 
 		// handleResponse saves the server's balance right after this call, replacing the locally
 		// reduced amount.
-		SettingsStore.subtractMoney(this, AppConfig.retryDelay);
+		SettingsStore.subtractMoney(this, AppConfig.tipPrice);
 		refreshHeader();
 
 		// Stays -1 when no available tile carries the correct letter.

@@ -161,7 +161,7 @@ public class DepositActivity extends BaseActivity {
 		int currTab = pager.getCurrentItem();
 		
 		if(currTab != TAB_CARD){
-			pager.setCurrentItem(0);
+			pager.setCurrentItem(TAB_CARD);
 		}
 		else{
 			chonCardText.setTextColor(whiteColor);
@@ -180,7 +180,7 @@ public class DepositActivity extends BaseActivity {
 		
 		// Same rule as chonCard; the SMS list is rebuilt only while the SMS tab is current.
 		if(currTab != TAB_SMS){
-			pager.setCurrentItem(1);
+			pager.setCurrentItem(TAB_SMS);
 		}
 		else{
 			
@@ -302,11 +302,11 @@ public class DepositActivity extends BaseActivity {
 	public void doNapThe(View view){
 		
 		// Only the card tab submits; on the SMS tab this does nothing.
-		if(pager.getCurrentItem() == 0){
-			String cardcode = ((MyEditTextBold) findViewById(R.id.txtCardSerial)).getText().toString();
-			String cardinfo = ((MyEditTextBold) findViewById(R.id.txtCardPIN)).getText().toString();
+		if(pager.getCurrentItem() == TAB_CARD){
+			String serial = ((MyEditTextBold) findViewById(R.id.txtCardSerial)).getText().toString();
+			String pin = ((MyEditTextBold) findViewById(R.id.txtCardPIN)).getText().toString();
 			
-			if((StringUtil.isBlank(cardcode)) || (StringUtil.isBlank(cardinfo))){
+			if((StringUtil.isBlank(serial)) || (StringUtil.isBlank(pin))){
 				showAlertDialog(getString(R.string.depositCardMissing1));
 				return;
 			}
@@ -319,8 +319,8 @@ public class DepositActivity extends BaseActivity {
 			try {
 				JSONObject obj = new JSONObject();
 				obj.put("type", selectedOperator);
-				obj.put("seri", cardcode);
-				obj.put("pin", cardinfo);
+				obj.put("seri", serial);
+				obj.put("pin", pin);
 				obj.put("ref", AppConfig.getRefCode(this));
 
 				// Mode 1 sends partner and device, any other mode the user name. sendSms instead
@@ -438,7 +438,7 @@ public class DepositActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
         
         
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(TAB_CARD);
         
         requestTariffs();
         

@@ -18,8 +18,8 @@ class DepositConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final DialogInterface dialog, int issuedId) {
-		switch (issuedId) {
+	public void onClick(final DialogInterface dialog, int which) {
+		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
 			// call send sms with chosen item
 			listener.activity.sendSms(item);

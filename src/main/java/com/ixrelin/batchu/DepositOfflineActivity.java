@@ -112,9 +112,9 @@ public class DepositOfflineActivity extends BaseActivity {
 
 		for(Object obj:items){
 			
-			Record i = (Record)obj;
-			SettingsStore.addMoney(this, i.getAmount());
-			sendItemId(i);
+			Record item = (Record)obj;
+			SettingsStore.addMoney(this, item.getAmount());
+			sendItemId(item);
 		}
 		
 		refreshHeader();

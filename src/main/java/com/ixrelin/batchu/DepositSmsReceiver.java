@@ -12,12 +12,12 @@ class DepositSmsReceiver extends BroadcastReceiver {
 
     final DepositActivity activity;
 
-    private final int smsType;
+    private final int playMode;
     private final ScoredEntry deposit;
 
-    DepositSmsReceiver(DepositActivity activity, int smsType, final ScoredEntry deposit) {
+    DepositSmsReceiver(DepositActivity activity, int playMode, final ScoredEntry deposit) {
         this.activity = activity;
-        this.smsType = smsType;
+        this.playMode = playMode;
         this.deposit = deposit;
     }
 
@@ -28,12 +28,11 @@ class DepositSmsReceiver extends BroadcastReceiver {
         activity.unregisterReceiver(this);
         switch (getResultCode()) {
             case Activity.RESULT_OK:
-                if (smsType == 2) {
+                if (playMode == 2) {
                     //show success
                     activity.showAlertDialog(activity.getString(R.string.sms_sent_success));
                 } else {
-                    final int xuD = (int) deposit.getAmount();
-                    SettingsStore.addMoney(activity, xuD);
+                    SettingsStore.addMoney(activity, (int) deposit.getAmount());
                 }
                 break;
             default:

@@ -19,7 +19,7 @@ class NotifyItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Profile item = (Profile) activity.notifications.get(position);
 		
 		Bundle bundle = new Bundle();

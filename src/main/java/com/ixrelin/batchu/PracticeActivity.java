@@ -374,10 +374,10 @@ public class PracticeActivity extends BaseActivity implements
 
 	@Override
 	public void refresh() {
-		// A tip costs AppConfig.retryDelay. With less money than that, nothing is charged or
+		// A tip costs AppConfig.tipPrice. With less money than that, nothing is charged or
 		// revealed.
 		long remained = SettingsStore.getMoney(this);
-		if (remained < AppConfig.retryDelay) {
+		if (remained < AppConfig.tipPrice) {
 			showToast(getString(R.string.notEnoughMoney));
 			return;
 		}
@@ -402,7 +402,7 @@ public class PracticeActivity extends BaseActivity implements
 		Log.v(logTag, "showTipCorrect:ranText-->" + current.getPosition()
 		+ ",Char=" + new String(new char[] { current.getAlphabet() }));
 		// Update money:
-		SettingsStore.subtractMoney(this, AppConfig.retryDelay);
+		SettingsStore.subtractMoney(this, AppConfig.tipPrice);
 		refreshHeader();
 
 		Iterator<LetterButton> buttonIt = this.alphabetViews.iterator();

@@ -23,7 +23,7 @@ class SmsSentReceiver extends BroadcastReceiver {
     }
 
     @Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// Dismissed first so the progress dialog goes away on success and on failure.
 		activity.progressDialog.dismiss();
 		// One receiver is registered per send: it acts on that send's result only.

@@ -13,7 +13,7 @@ import java.util.Properties;
  */
 public class AppConfig {
 
-    public static long retryDelay = 50L;
+    public static long tipPrice = 50L;
 
     public static String coinName="Xu";
 

@@ -50,9 +50,9 @@ public class Option implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Throws ClassCastException when the argument is not an Option.
-		return compareById((Option) arg0);
+		return compareById((Option) other);
 	}
 
 	public String getImage() {

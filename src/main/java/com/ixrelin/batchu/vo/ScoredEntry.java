@@ -40,9 +40,9 @@ public class ScoredEntry implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Throws ClassCastException when the argument is not a ScoredEntry.
-		return comparePrice((ScoredEntry) arg0);
+		return comparePrice((ScoredEntry) other);
 	}
 
 	public int getType() {
