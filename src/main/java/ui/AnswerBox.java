@@ -1,6 +1,8 @@
 package ui;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ixrelin.batchu.MyApplication;
@@ -27,16 +29,13 @@ public class AnswerBox extends TextView {
 		initStyle();
 	}
 	private void initStyle(){
-		// -1 is opaque white (0xFFFFFFFF).
-		setTextColor(-1);
+		setTextColor(Color.WHITE);
 		setTypeface(MyApplication.appFont);
 		setBackgroundResource(R.drawable.item_answer);
-		// 17 is Gravity.CENTER.
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 	}
 	public void markWrong() {
-		// -65536 is opaque red (0xFFFF0000).
-		setTextColor(-65536);
+		setTextColor(Color.RED);
 	}
 
 	public void setLetter(char letter, int holderPosition) {
@@ -46,8 +45,7 @@ public class AnswerBox extends TextView {
 	}
 
 	public void markCorrect() {
-		// -16711936 is opaque green (0xFF00FF00).
-		setTextColor(-16711936);
+		setTextColor(Color.GREEN);
 	}
 
 	public void showCorrectLetter(char letter, int holderPosition) {
@@ -55,7 +53,7 @@ public class AnswerBox extends TextView {
 		this.alphabet = letter;
 		this.positionHolder = holderPosition;
 		setText(new String(new char[]{letter}).toUpperCase());
-		setTextColor(-16711936);
+		setTextColor(Color.GREEN);
 	}
 
 	/**
@@ -72,7 +70,7 @@ public class AnswerBox extends TextView {
 		this.alphabet = ' ';
 		this.positionHolder = -1;
 		setText("");
-		setTextColor(-1);
+		setTextColor(Color.WHITE);
 	}
 
 	public char getAlphabet() {

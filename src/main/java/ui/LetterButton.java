@@ -22,7 +22,7 @@ public class LetterButton extends ImageButton {
 	}
 
 	/**
-	 * The flag and background are always changed together, so the image matches isPicked().
+	 * The flag and background are always changed together, so the image matches isAvailable().
 	 */
 	public void select() {
 		this.selected = true;
@@ -38,7 +38,7 @@ public class LetterButton extends ImageButton {
 	}
 
 	// Own flag; deliberately not View.isSelected()
-	public boolean isPicked() {
+	public boolean isAvailable() {
 		return this.selected;
 	}
 

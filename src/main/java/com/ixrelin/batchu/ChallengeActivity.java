@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.util.AppConfig;
 import com.ixrelin.batchu.util.StringUtil;
 import com.ixrelin.batchu.vo.Option;
@@ -45,7 +44,6 @@ public class ChallengeActivity extends BaseActivity implements
 	final String logTag = "ChallengeActivity";
 
 	private ImageLoadingListener imageListener = new ImageLoadDismissListener(this);
-	protected ImageLoader imageLoader2 = ImageLoader.getInstance();
 
 	LinearLayout alphabetPane1 = null;
 	LinearLayout alphabetPane2 = null;
@@ -62,14 +60,14 @@ public class ChallengeActivity extends BaseActivity implements
 
 	private int wrongCount = 0;
 	private long startTime = System.currentTimeMillis();
-	private BuyTipDialogFragment dialogHelper = null;
+	private BuyTipDialogFragment buyTipDialog = null;
 
 	ImageButton helpButton = null;
 	ImageView questionImage = null;
 
 	String matchData = null;
 	boolean owner = false;
-	int round = 0;
+	int matchId = 0;
 	int currentQuestion = 0;
 	int timeSpent = 0;
 
@@ -87,7 +85,7 @@ public class ChallengeActivity extends BaseActivity implements
 	 * 
 	 * @param position - Position of AnswerBox
 	 */
-	void revealSlot(int position) {
+	void removeLetterAt(int position) {
 		AnswerBox answerBox = (AnswerBox) answerSlots.get(position);
 		if (answerBox.isEmpty()) {
 			return;
@@ -119,7 +117,7 @@ public class ChallengeActivity extends BaseActivity implements
 		i.putExtra("owner", owner);
 		i.putExtra("currQuestion", currentQuestion);
 		i.putExtra("fullWord", fullWord);
-		i.putExtra("timeSpent", (int) timeSpent);
+		i.putExtra("timeSpent", timeSpent);
 
 		i.putExtra("match", match);
 		i.putExtra("correct", correct);
@@ -137,12 +135,12 @@ public class ChallengeActivity extends BaseActivity implements
 	void pickLetter(int position) {
 		// Taps are ignored once every slot is filled; checkAnswer has already judged the full
 		// answer.
-		if (noSlotCorrect()) {
+		if (allSlotsFilled()) {
 			return;
 		}
 
 		LetterButton letterButton = (LetterButton) alphabetTiles.get(position);
-		if (!letterButton.isPicked()) {
+		if (!letterButton.isAvailable()) {
 			return;
 		}
 
@@ -169,7 +167,7 @@ public class ChallengeActivity extends BaseActivity implements
 		timeSpent = (int) ((System.currentTimeMillis() - startTime) / 1000L);
 
 		HashMap attributes = new HashMap(1);
-		attributes.put("match", String.valueOf(round));
+		attributes.put("match", String.valueOf(matchId));
 		attributes.put("uid", String.valueOf(SettingsStore.getUserId(this)));
 		attributes.put("question", questionId);
 		attributes.put("answer", answer);
@@ -294,7 +292,7 @@ public class ChallengeActivity extends BaseActivity implements
 		// With the tip remembered, the dialog is skipped and refresh asks the server directly.
 		if(AppConfig.isTipRemembered(ChallengeActivity.this)) {
 			refresh();
-		} else dialogHelper.show(getSupportFragmentManager(), "dialog");
+		} else buyTipDialog.show(getSupportFragmentManager(), "dialog");
 	}
 
 	/**
@@ -335,7 +333,7 @@ public class ChallengeActivity extends BaseActivity implements
 		int holderPosition = -1;
 		for (Iterator iterator = alphabetTiles.iterator(); iterator.hasNext();) {
 			LetterButton letterButton = (LetterButton) iterator.next();
-			if (letterButton.isPicked()
+			if (letterButton.isAvailable()
 					&& charCorrect == letterButton.getAlphabet()) {
 				holderPosition = letterButton.getPosition();
 				letterButton.deselect();
@@ -365,8 +363,8 @@ public class ChallengeActivity extends BaseActivity implements
 
 	private void requestTipFromServer() {
 		HashMap attributes = new HashMap();
-		attributes.put("round", String.valueOf(round));
-		attributes.put("question", String.valueOf(questionId));
+		attributes.put("round", String.valueOf(matchId));
+		attributes.put("question", questionId);
 		attributes.put("type", "1");
 
 		Registry param = new Registry();
@@ -385,7 +383,7 @@ public class ChallengeActivity extends BaseActivity implements
 	 * 
 	 * @return true if no answer slot is empty
 	 */
-	private boolean noSlotCorrect() {
+	private boolean allSlotsFilled() {
 		// Also true when there are no slots.
 		boolean result = true;
 		for (Iterator iterator = answerSlots.iterator(); iterator.hasNext();) {
@@ -414,7 +412,7 @@ public class ChallengeActivity extends BaseActivity implements
 	 * Check answer
 	 */
 	private void checkAnswer() {
-		if (!noSlotCorrect()) {
+		if (!allSlotsFilled()) {
 			return;
 		}
 
@@ -484,8 +482,7 @@ public class ChallengeActivity extends BaseActivity implements
 
 				// Update money
 				JSONObject result = response.getData();
-				long yuBal = result.getLong("xuBal");
-				SettingsStore.saveMoney(this, yuBal);
+				SettingsStore.saveMoney(this, result.getLong("xuBal"));
 				refreshHeader();
 			} else {
 				showAlertDialog(response.getMessage());
@@ -513,7 +510,7 @@ public class ChallengeActivity extends BaseActivity implements
 		try {
 			JSONObject result = new JSONObject(matchString);
 
-			round = result.getInt("round");
+			matchId = result.getInt("round");
 
 			localPlayer = new PlayerObject(null);
 			localPlayer.setName(SettingsStore.getUsername(this));
@@ -539,7 +536,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != currentPlayer) {
-				imageLoader2.displayImage(currentPlayer.getAvatar(), player1Avatar);
+				imageLoader.displayImage(currentPlayer.getAvatar(), player1Avatar);
 				player1Name.setText(currentPlayer.getName());
 			} else {
 				player1Name.setText(getString(R.string.waiting));
@@ -547,7 +544,7 @@ public class ChallengeActivity extends BaseActivity implements
 			}
 
 			if (null != opponent) {
-				imageLoader2.displayImage(opponent.getAvatar(), player2Avatar);
+				imageLoader.displayImage(opponent.getAvatar(), player2Avatar);
 				player2Name.setText(opponent.getName());
 			} else {
 				player2Name.setText(getString(R.string.waiting));
@@ -628,7 +625,7 @@ public class ChallengeActivity extends BaseActivity implements
 
 		helpButton = (ImageButton) findViewById(R.id.btnHelp);
 		helpButton.setOnClickListener(new ChallengeBackListener(this));
-		dialogHelper = new BuyTipDialogFragment(this);
+		buyTipDialog = new BuyTipDialogFragment(this);
 
 		// Tiles and slots are built from the same answer string.
 		createAlphabetTiles(answer);
@@ -645,8 +642,8 @@ public class ChallengeActivity extends BaseActivity implements
 					.build();
 
 		progressDialog.show();
-		imageLoader2.displayImage(imageUrl, questionImage, imageOptions, imageListener);
-		levelText.setText(String.valueOf(questionNumber));
+		imageLoader.displayImage(imageUrl, questionImage, imageOptions, imageListener);
+		levelText.setText(questionNumber);
 	}
 
 	@Override

@@ -17,6 +17,6 @@ class ChallengeAnswerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		activity.revealSlot(index);
+		activity.removeLetterAt(index);
 	}
 }

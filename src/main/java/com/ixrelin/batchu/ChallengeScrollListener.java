@@ -19,9 +19,9 @@ class ChallengeScrollListener implements AbsListView.OnScrollListener {
         try {
             // Next page only when the last item is visible and its bottom fits inside the list.
             if (activity.listView.getLastVisiblePosition() == activity.listView.getAdapter().getCount() - 1 && activity.listView.getChildAt(activity.listView.getChildCount() - 1).getBottom() <= activity.listView.getHeight()) {
-                // hasMore stops paging, and so does a page still in flight (loading false);
+                // hasMore stops paging, and so does a page still in flight (idle false);
                 // matchType, set by the tabs, picks the list.
-                if (activity.hasMore && activity.loading) {
+                if (activity.hasMore && activity.idle) {
                     activity.page++;
                     activity.loadMatches(activity.matchType);
                 }

@@ -36,7 +36,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
     List<Table> matches = new ArrayList<Table>();
     int matchType = 1;
     int page = 1;
-    boolean loading = false;
+    boolean idle = false;
     boolean hasMore = true;
 
     private void openChallenge(String matchData) {
@@ -63,9 +63,9 @@ public class ListMatchChallengeActivity extends BaseActivity {
         RQReg.setAttributes(RQData);
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);
         progressDialog.show();
-        // loading is false while a page is in flight and is set true again once handleResponse has
+        // idle is false while a page is in flight and is set true again once handleResponse has
         // shown it.
-        loading = false;
+        idle = false;
         apiRequestTask.execute(RQReg);
 
     }
@@ -149,7 +149,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
                     hasMore = false;
                 }
                 listView.setSelection(matchSize);
-                loading = true;
+                idle = true;
                 listView.setOnScrollListener(new ChallengeScrollListener(this));
 
             } else if (response.getRequestId() == 17) {

@@ -37,14 +37,14 @@ public class MatchDetailActivity extends BaseActivity {
 	 * must use the same key.
 	 */
 	private void openThemeWithPlayer(PlayerObject opponent) {
-		Intent mainActivity = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				ThemeOnlineActivity.class);
 
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("PlayerObject", opponent);
-		mainActivity.putExtras(bundle);
+		intent.putExtras(bundle);
 
-		startActivity(mainActivity);
+		startActivity(intent);
 	}
 
 	@Override
@@ -69,12 +69,12 @@ public class MatchDetailActivity extends BaseActivity {
 		detailList = (ListView) findViewById(android.R.id.list);
 
 		Intent intent = getIntent();
-		String jsonArray = intent.getStringExtra("jsonArray");
+		String matchString = intent.getStringExtra("jsonArray");
 
 		try {
 			// getInt, getString and getJSONObject throw on a missing key, and that stops all setup
 			// after the failing line and closes the screen.
-			matchJson = new JSONObject(jsonArray);
+			matchJson = new JSONObject(matchString);
 			Log.d("detail match :", matchJson.toString());
 			matchInfo = new Match();
 
@@ -159,8 +159,8 @@ public class MatchDetailActivity extends BaseActivity {
 			// neu winUser != me thif dao vi tri
 			// nguoc lai binh thuong
 			
-			int isIwin=matchJson.getInt("winUser");
-			if(isIwin==2 && isMe ==true){
+			int winUser=matchJson.getInt("winUser");
+			if(winUser==2 && isMe ==true){
 				
 				imgStatus.setImageResource(R.drawable.txt_lose);
 				
@@ -172,7 +172,7 @@ public class MatchDetailActivity extends BaseActivity {
 				
 				MyApplication.appManager.playThua();
 			}
-			else if(isIwin==1 && isMe==false){
+			else if(winUser==1 && isMe==false){
 				imgStatus.setImageResource(R.drawable.txt_lose);
 				
 				FrameLayout.LayoutParams iWin = (FrameLayout.LayoutParams) frameImgWin.getLayoutParams();
@@ -185,7 +185,7 @@ public class MatchDetailActivity extends BaseActivity {
 				
 			}
 			//if draw
-			else if(isIwin==-1){
+			else if(winUser==-1){
 				// winUser -1 is a draw. Both badges and the status image are hidden and the draw
 				// text is shown.
 				imgStatus.setVisibility(View.GONE);
@@ -206,19 +206,19 @@ public class MatchDetailActivity extends BaseActivity {
 
 			for (int i = 0; i < jsArrDetail.length(); i++) {
 				JSONObject obDetail = jsArrDetail.getJSONObject(i);
-				GameRecord nature;
-				nature = new GameRecord();
-				nature.setAnswerP1(obDetail.getString("a1"));
-				nature.setAnswerP2(obDetail.getString("a2"));
-				nature.setRightP1(obDetail.getInt("c1"));
-				nature.setRightP2(obDetail.getInt("c2"));
-				nature.setImage(obDetail.getString("q"));
-				nature.setTimeP1(obDetail.getInt("t1"));
-				nature.setTimeP2(obDetail.getInt("t2"));
+				GameRecord record;
+				record = new GameRecord();
+				record.setAnswerP1(obDetail.getString("a1"));
+				record.setAnswerP2(obDetail.getString("a2"));
+				record.setRightP1(obDetail.getInt("c1"));
+				record.setRightP2(obDetail.getInt("c2"));
+				record.setImage(obDetail.getString("q"));
+				record.setTimeP1(obDetail.getInt("t1"));
+				record.setTimeP2(obDetail.getInt("t2"));
 				// Every row gets the same flag, telling the adapter whether JSON p1 is the local
 				// user.
-				nature.setFirstIsMe(Boolean.valueOf(isMe));
-				rows.add(nature);
+				record.setFirstIsMe(Boolean.valueOf(isMe));
+				rows.add(record);
 			}
 			AnswerAdapter adapter = new AnswerAdapter(this, rows,
 					getLayoutInflater());

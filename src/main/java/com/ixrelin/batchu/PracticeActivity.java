@@ -110,12 +110,12 @@ public class PracticeActivity extends BaseActivity implements
 
 	void onLetterClicked(int idx) {
 		// This is true when every slot is filled, so a full answer takes no more letters.
-		if (isAllSlotsEmpty()) {
+		if (allSlotsFilled()) {
 			showToast(getString(R.string.fullAnswer));
 		} else {
 			// Get the letter that has been clicked
 			LetterButton letterButton = (LetterButton) alphabetViews.get(idx);
-			if (!letterButton.isPicked()) {
+			if (!letterButton.isAvailable()) {
 				return;
 			}
 			// Remove this alphabet from the alphabet view
@@ -255,7 +255,7 @@ public class PracticeActivity extends BaseActivity implements
 	/**
 	 * Returns true only when every slot holds a letter. Any empty slot gives false.
 	 */
-	private boolean isAllSlotsEmpty() {
+	private boolean allSlotsFilled() {
 		for (Object obj : answerSlots) {
 			AnswerBox slot = (AnswerBox) obj;
 			if (slot.isEmpty()) {
@@ -280,7 +280,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void checkAnswer() {
 		// If all the slots are filled (different from null)
-		if (isAllSlotsEmpty()) {
+		if (allSlotsFilled()) {
 			String sAnswer = getAnswerString();
 			Log.v(logTag, "Answer:" + sAnswer + "|Answer:"+ answer);
 			
@@ -411,7 +411,7 @@ public class PracticeActivity extends BaseActivity implements
 			LetterButton button = buttonIt.next();
 			// Only a still-available button with the same letter is used, so a shown letter is tied
 			// to one button at most; holder stays -1 when every such button is in use.
-			if (button.isPicked() && (rightChar == button.getAlphabet())) {
+			if (button.isAvailable() && (rightChar == button.getAlphabet())) {
 				holder = button.getPosition();
 				/*
 				 * Deselect the matching button

@@ -45,7 +45,7 @@ public class HomeTest extends AppTest {
     static LetterButton tile(PracticeActivity practice, char c) {
         for (Object o : practice.alphabetViews) {
             LetterButton tile = (LetterButton) o;
-            if (tile.isPicked() && tile.getAlphabet() == c) return tile;
+            if (tile.isAvailable() && tile.getAlphabet() == c) return tile;
         }
         throw new AssertionError("no tile " + c);
     }

@@ -94,7 +94,7 @@ public class MatchListTest extends ChallengeHost {
         row(list.listView, at).findViewById(R.id.btnAccept).performClick();
         awaitStart(list);
         ChallengeActivity play = next(list, ChallengeActivity.class);
-        assertEquals(open.getInt("round"), play.round);
+        assertEquals(open.getInt("round"), play.matchId);
         assertFalse(play.owner);
         assertEquals(staked - 100, server.balanceOf(b));
     }

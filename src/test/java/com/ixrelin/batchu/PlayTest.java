@@ -32,7 +32,7 @@ public class PlayTest extends ChallengeHost {
             char ch = play.answer.charAt(s);
             for (int i = 0; i < play.alphabetTiles.size(); i++) {
                 LetterButton tile = (LetterButton) play.alphabetTiles.get(i);
-                if (tile.getAlphabet() == ch && tile.isPicked() && !picks.contains(i)) {
+                if (tile.getAlphabet() == ch && tile.isAvailable() && !picks.contains(i)) {
                     picks.add(i);
                     break;
                 }
@@ -166,7 +166,7 @@ public class PlayTest extends ChallengeHost {
         slot.performClick();
         assertTrue(slot.isEmpty());
         int offered = 0;
-        for (Object tile : play.alphabetTiles) if (((LetterButton) tile).isPicked()) offered++;
+        for (Object tile : play.alphabetTiles) if (((LetterButton) tile).isAvailable()) offered++;
         assertEquals(15 - tiles.size(), offered);
     }
 }

@@ -73,10 +73,10 @@ public class PracticeTest extends AppTest {
 
         LetterButton u = tile(practice, 'u');
         u.performClick();
-        assertFalse(u.isPicked());
+        assertFalse(u.isAvailable());
         assertEquals("U", text(practice.answerRow1.getChildAt(0)));
         practice.answerRow1.getChildAt(0).performClick();
-        assertTrue(u.isPicked());
+        assertTrue(u.isAvailable());
         assertEquals("", text(practice.answerRow1.getChildAt(0)));
 
         type(practice, "uahaoh");
@@ -172,7 +172,7 @@ public class PracticeTest extends AppTest {
         type(eight, "gattranm");
         LetterButton m = (LetterButton) eight.alphabetViews.get(((AnswerBox) eight.answerSlots.get(7)).getPositionHolder());
         eight.answerRow2.getChildAt(0).performClick();
-        assertTrue(m.isPicked());
+        assertTrue(m.isAvailable());
         assertTrue(((AnswerBox) eight.answerSlots.get(7)).isEmpty());
         assertEquals("G", text(eight.answerSlots.get(0)));
     }
@@ -215,7 +215,7 @@ public class PracticeTest extends AppTest {
         first.performClick();
         assertTrue(first.isEmpty());
         int offered = 0;
-        for (Object tile : practice.alphabetViews) if (((LetterButton) tile).isPicked()) offered++;
+        for (Object tile : practice.alphabetViews) if (((LetterButton) tile).isAvailable()) offered++;
         assertEquals(13, offered);
     }
 }

@@ -116,7 +116,7 @@ public class MatchAdapter extends BaseAdapter {
             p1avatar.setImageResource(R.drawable.avatar_default);
         }
         if (match.getPlayerTwo() != null) {
-            p2Username.setText(((Table) matches.get(position)).getPlayerTwo().getName());
+            p2Username.setText(match.getPlayerTwo().getName());
             imageLoader.displayImage(match.getPlayerTwo().getAvatar(), p2avatar, displayOptions);
 
 
