@@ -36,7 +36,7 @@ import ui.RoundedImageView;
 public abstract class BaseActivity extends FragmentActivity {
 
 	protected ProgressDialog progressDialog = null;
-	protected SoundPlayer sessionHelper = null;
+	protected SoundPlayer soundPlayer = null;
 
 	protected DisplayImageOptions imageOptions;
 
@@ -174,8 +174,8 @@ public abstract class BaseActivity extends FragmentActivity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getString(R.string.proccessing));
 
-		sessionHelper = new SoundPlayer();
-		sessionHelper.load(this);
+		soundPlayer = new SoundPlayer();
+		soundPlayer.load(this);
 
 		imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.logo)

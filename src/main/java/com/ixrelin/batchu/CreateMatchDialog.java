@@ -18,14 +18,14 @@ import ui.MyButton;
  */
 public class CreateMatchDialog extends DialogFragment {
 
-	ThemeOnlineActivity challengeActivity;
+	ThemeOnlineActivity themeActivity;
 	int themeId;
 
 	EditText amountInput;
 	EditText descriptionInput;
 
-	public CreateMatchDialog(ThemeOnlineActivity challengeActivity, int themeId) {
-		this.challengeActivity = challengeActivity;
+	public CreateMatchDialog(ThemeOnlineActivity themeActivity, int themeId) {
+		this.themeActivity = themeActivity;
 		this.themeId = themeId;
 	}
 

@@ -22,7 +22,7 @@ class CreateMatchPlayListener implements View.OnClickListener {
 			dialog.dismiss();
 			// The amount is passed as the raw validated text. The description is not checked and
 			// may be empty.
-			dialog.challengeActivity.createChallenge(dialog.themeId, 
+			dialog.themeActivity.createChallenge(dialog.themeId, 
 					dialog.amountInput.getText().toString(),
 					dialog.descriptionInput.getText().toString());
 		}

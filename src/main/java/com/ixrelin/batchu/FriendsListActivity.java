@@ -29,7 +29,7 @@ public class FriendsListActivity extends BaseActivity {
     Boolean endReached = false;
     
     int page = 1;
-	public void openPlayerProfile(PlayerObject playerObject) {
+	public void openThemeOnline(PlayerObject playerObject) {
 		// The player goes over as a Parcelable under "PlayerObject".
 		Intent playerIntent = new Intent(getApplicationContext(), ThemeOnlineActivity.class);
         

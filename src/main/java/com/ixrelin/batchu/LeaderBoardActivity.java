@@ -29,13 +29,13 @@ public class LeaderBoardActivity extends BaseActivity {
     private List<PlayerObject> players = new ArrayList<PlayerObject>();
 
     /**
-     * Sends request type 24 with "top" set to the tab index. The result arrives in handleResponse,
+     * Sends request type 24 with "top" set to the ranking type. The result arrives in handleResponse,
      * which hides the progress dialog once the list is set.
      */
-    public void loadLeaderboard(int tabIndex) {
+    public void loadLeaderboard(int topType) {
 
         HashMap<String, String> RQData = new HashMap<String, String>(1);
-        RQData.put("top", String.valueOf(tabIndex));
+        RQData.put("top", String.valueOf(topType));
         Registry RQReg = new Registry();
         RQReg.setCount(24);
         RQReg.setAttributes(RQData);

@@ -35,7 +35,7 @@ public class ListOpponetActivity extends BaseActivity {
 	List<PlayerObject> friends = new ArrayList<PlayerObject>();
 	List<PlayerObject> others = new ArrayList<PlayerObject>();
 	List<PlayerObject> searched = new ArrayList<PlayerObject>();
-	Boolean friendsEnd = false, othersEnd = false, canLoadMore = true;
+	Boolean friendsEnd = false, othersEnd = false, searchEnd = true;
 
 	/**
 	 * Any tabIndex other than roundOne loads others (type 20). tabType is not set here, and
@@ -93,20 +93,20 @@ public class ListOpponetActivity extends BaseActivity {
 			// Rows are appended to the list of the current tabType, so friends, others and search
 			// results never mix.
 			for (int i = 0; i < arr.length(); i++) {
-				JSONObject matchObj = arr.getJSONObject(i);
-				PlayerObject match = new PlayerObject(null);
-				match.setUid(matchObj.getInt("uid"));
-				match.setLevel(matchObj.getInt("level"));
+				JSONObject playerObj = arr.getJSONObject(i);
+				PlayerObject player = new PlayerObject(null);
+				player.setUid(playerObj.getInt("uid"));
+				player.setLevel(playerObj.getInt("level"));
 				// The balance key here is "xuBal", unlike "xBal" on the leaderboard.
-				match.setBalance(matchObj.getInt("xuBal"));
-				match.setName(matchObj.getString("u"));
-				match.setAvatar(matchObj.getString("avatar"));
+				player.setBalance(playerObj.getInt("xuBal"));
+				player.setName(playerObj.getString("u"));
+				player.setAvatar(playerObj.getString("avatar"));
 				if (tabType == GameConstants.roundOne) {
-					friends.add(match);
+					friends.add(player);
 				} else if (tabType == GameConstants.roundTwo) {
-					others.add(match);
+					others.add(player);
 				} else {
-					searched.add(match);
+					searched.add(player);
 				}
 			}
 

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * This stays false throughout this class, so saveLogin always receives false for it.
      */
-    private boolean autoLogin = false;
+    private boolean facebookLogin = false;
 
     /**
      * Facebook state changes are routed through this callback, and onSessionStateChange only logs
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity {
             UserSession session = new UserSession(rs.getData());
 
             // Store login information into system for later use.
-            SettingsStore.saveLogin(this, session, rememberMe, autoLogin);
+            SettingsStore.saveLogin(this, session, rememberMe, facebookLogin);
             if (session.getHasVer()) {
                 Log.v(TAG, "hasNew Version");
                 // Both dialog buttons share one listener, which gets the session. Without a new

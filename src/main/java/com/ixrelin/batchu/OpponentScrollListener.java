@@ -40,7 +40,7 @@ class OpponentScrollListener implements AbsListView.OnScrollListener {
 					activity.loadOpponents(GameConstants.roundTwo);
 				}
 			} else {
-				if (!activity.canLoadMore) {
+				if (!activity.searchEnd) {
 					// Search paging repeats the current input text with the next page number.
 					activity.searchPage++;
 					activity.searchOpponent(activity.searchInput.getText()

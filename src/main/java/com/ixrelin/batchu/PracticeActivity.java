@@ -294,7 +294,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void onAnswerCorrect() {
 		// Sound
-		sessionHelper.playBravo();
+		soundPlayer.playBravo();
 		for (Object obj : answerSlots) {
 			AnswerBox slot = (AnswerBox) obj;
 			slot.markCorrect();
@@ -323,7 +323,7 @@ public class PracticeActivity extends BaseActivity implements
 
 	private void onAnswerWrong() {
 		// Sound
-		sessionHelper.playOver();
+		soundPlayer.playOver();
 		for (Object obj : answerSlots) {
 			AnswerBox slot = (AnswerBox) obj;
 			slot.markWrong();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixrelin.batchu.util.FadeInDisplayListener;
 import com.ixrelin.batchu.vo.Registry;
 import com.ixrelin.batchu.vo.Response;
@@ -26,8 +25,7 @@ public class ProfileActivity extends BaseActivity {
     private MyTextView moneyText;
     private MyTextView totalWinText;
 
-    protected ImageLoader imageLoader3 = ImageLoader.getInstance();
-    private ImageLoadingListener displayOptions = new FadeInDisplayListener();
+    private ImageLoadingListener fadeListener = new FadeInDisplayListener();
 
     @Override
     public void handleResponse(Response response) throws JSONException {
@@ -50,7 +48,7 @@ public class ProfileActivity extends BaseActivity {
             refreshHeader();
 
             //refresh image
-            imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+            imageLoader.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, fadeListener);
             //refresh username
             userNameText.setText(SettingsStore.getUsername(this));
             //refresh level
@@ -107,7 +105,7 @@ public class ProfileActivity extends BaseActivity {
         totalWinText = (MyTextView) findViewById(R.id.txtTotalWin);
 
         //set image
-        imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+        imageLoader.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, fadeListener);
         //refresh profile
         fetchProfile();
 
@@ -117,7 +115,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //refresh image
-        imageLoader3.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, displayOptions);
+        imageLoader.displayImage(SettingsStore.getAvatar(this), avatarImage, imageOptions, fadeListener);
         //refresh money
         moneyText.setText("$ " + String.valueOf(SettingsStore.getMoney(this)));
     }

@@ -62,8 +62,7 @@ public class RegisterActivity extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), ListMatchChallengeActivity.class);
                 startActivity(intent);
 
-                final String message = response.getMessage();
-                showAlertDialog(message);
+                showAlertDialog(response.getMessage());
             }
         } else {
             //Register failed

@@ -133,7 +133,6 @@ public class ThemeOnlineActivity extends BaseActivity {
         setContentView(R.layout.menu_online);
 
         Bundle bundle = getIntent().getExtras();
-        opponent = new PlayerObject(null);
         opponent = bundle.getParcelable("PlayerObject");
 
         Log.v(tag, "---->Doi thu:" + opponent.getName());

@@ -43,13 +43,13 @@ public class FriendsAdapter extends BaseAdapter {
     }
 
     /**
-     * Routing depends on the hosting context: FriendsListActivity opens the profile and
-     * ListOpponetActivity opens the online theme screen. Any other context turns the click into a
+     * Routing depends on the hosting context: FriendsListActivity and ListOpponetActivity open
+     * the online theme screen. Any other context turns the click into a
      * no-op.
      */
     public void challengePlayer(PlayerObject selectedPlayer) {
         if(context instanceof FriendsListActivity){
-            ((FriendsListActivity)context).openPlayerProfile(selectedPlayer);
+            ((FriendsListActivity)context).openThemeOnline(selectedPlayer);
         }else if(context instanceof ListOpponetActivity){
             ((ListOpponetActivity)context).openThemeOnline(selectedPlayer);
         }
@@ -88,11 +88,11 @@ public class FriendsAdapter extends BaseAdapter {
         MyButtonBold btnAction = (MyButtonBold) rowView.findViewById(R.id.btnChallenge);
 
         // Unlike LeaderAdapter, this row binds no total-win field.
-        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
-        imageLoader.displayImage(((PlayerObject) players.get(position)).getAvatar(), avatar, displayOptions);
-        username.setText(((PlayerObject) players.get(position)).getName());
+        levelstar.setRating(getPlayer(position).getLevel());
+        imageLoader.displayImage(getPlayer(position).getAvatar(), avatar, displayOptions);
+        username.setText(getPlayer(position).getName());
         // Money is prefixed with "$ " before the formatted number.
-        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getBalance())));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(getPlayer(position).getBalance())));
         // Each row gets its own listener, which holds this adapter and the row position at bind
         // time.
         btnAction.setOnClickListener(new FriendChallengeListener(this,position));

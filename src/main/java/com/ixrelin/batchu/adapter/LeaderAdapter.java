@@ -66,7 +66,6 @@ public class LeaderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        inflater.inflate(R.layout.leader_item, parent, false);
         View rowView = inflater.inflate(R.layout.leader_item, parent, false);
         TextView username = (TextView) rowView.findViewById(R.id.username);
         TextView money = (TextView) rowView.findViewById(R.id.money);
@@ -74,12 +73,12 @@ public class LeaderAdapter extends BaseAdapter {
         RatingBar levelstar = (RatingBar) rowView.findViewById(R.id.levelstar);
         RoundedImageView avatar = (RoundedImageView) rowView.findViewById(R.id.avatar);
 
-        levelstar.setRating(((PlayerObject) players.get(position)).getLevel());
-        imageLoader.displayImage(((PlayerObject) players.get(position)).getAvatar(), avatar, displayOptions);
-        username.setText(((PlayerObject) players.get(position)).getName());
+        levelstar.setRating(getPlayer(position).getLevel());
+        imageLoader.displayImage(getPlayer(position).getAvatar(), avatar, displayOptions);
+        username.setText(getPlayer(position).getName());
         // Money gets a "$ " prefix, while total winnings are shown without one.
-        money.setText(String.format("$ " + NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getBalance())));
-        totalwin.setText(NumberFormatter.formatInteger(((PlayerObject) players.get(position)).getTotalWin()));
+        money.setText(String.format("$ " + NumberFormatter.formatInteger(getPlayer(position).getBalance())));
+        totalwin.setText(NumberFormatter.formatInteger(getPlayer(position).getTotalWin()));
 
         return rowView;
     }

@@ -23,9 +23,9 @@ public class NotifyAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
 
-    public NotifyAdapter(Context ctx, List players, LayoutInflater inflater) {
+    public NotifyAdapter(Context ctx, List notifications, LayoutInflater inflater) {
         this.inflater = inflater;
-        this.notifications = players;
+        this.notifications = notifications;
     }
 
     public Profile getNotification(int position) {
@@ -56,9 +56,9 @@ public class NotifyAdapter extends BaseAdapter {
         MyTextViewBold date = (MyTextViewBold) rowView.findViewById(R.id.date);
         MyTextViewBold description = (MyTextViewBold) rowView.findViewById(R.id.des);
 
-        title.setText(((Profile) notifications.get(position)).getTitle());
-        date.setText(((Profile) notifications.get(position)).getDate());
-        description.setText(((Profile) notifications.get(position)).getContent());
+        title.setText(getNotification(position).getTitle());
+        date.setText(getNotification(position).getDate());
+        description.setText(getNotification(position).getContent());
 
         return rowView;
     }

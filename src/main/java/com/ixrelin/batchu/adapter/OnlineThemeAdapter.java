@@ -32,7 +32,7 @@ public class OnlineThemeAdapter extends BaseAdapter {
     private com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeListener = new FadeInDisplayListener();
 
     /**
-     * context must be a ThemeOnlineActivity, since playTheme and buyTheme cast it; any other
+     * context must be a ThemeOnlineActivity, since unlockTheme and showCreateMatchDialog cast it; any other
      * context throws ClassCastException on click.
      */
     public OnlineThemeAdapter(Context context, List playingItems,
@@ -55,12 +55,12 @@ public class OnlineThemeAdapter extends BaseAdapter {
      * Delegates to the hosting activity; id is the theme's id, as passed by the click
      * listener.
      */
-    public void playTheme(int id) {
+    public void unlockTheme(int id) {
         ((ThemeOnlineActivity) context).unlockTheme(id);
 
     }
 
-    public void buyTheme(int id) {
+    public void showCreateMatchDialog(int id) {
         ((ThemeOnlineActivity) context).showCreateMatchDialog(id);
 
     }
@@ -94,7 +94,7 @@ public class OnlineThemeAdapter extends BaseAdapter {
                 .getIcon(), preview, displayOptions, fadeListener);
         MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
         // The description acts as a state flag: "0" gives a purple button with the price and
-        // routes clicks to playTheme, anything else to buyTheme. A null description throws here.
+        // routes clicks to unlockTheme, anything else to showCreateMatchDialog. A null description throws here.
         String action = ((Listing) items.get(position)).getDescription();
         if (action.equals("0")) {
             playTheme.setBackgroundResource(R.drawable.btn_color_purple);

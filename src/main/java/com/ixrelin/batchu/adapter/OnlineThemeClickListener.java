@@ -22,9 +22,9 @@ class OnlineThemeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same "0" test as in getView, so button styling and click behavior stay in step.
         if (action.equals("0")) {
-            adapter.playTheme(((Listing) adapter.items.get(position)).getId());
+            adapter.unlockTheme(((Listing) adapter.items.get(position)).getId());
         } else {
-            adapter.buyTheme(((Listing) adapter.items.get(position)).getId());
+            adapter.showCreateMatchDialog(((Listing) adapter.items.get(position)).getId());
         }
     }
 }
