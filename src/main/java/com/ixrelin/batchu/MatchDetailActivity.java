@@ -170,7 +170,7 @@ public class MatchDetailActivity extends BaseActivity {
 				frameImgWin.setLayoutParams(iLose);
 				frameImgLose.setLayoutParams(iWin);
 				
-				MyApplication.appManager.playThua();
+				MyApplication.soundPlayer.playThua();
 			}
 			else if(winUser==1 && isMe==false){
 				imgStatus.setImageResource(R.drawable.txt_lose);
@@ -181,7 +181,7 @@ public class MatchDetailActivity extends BaseActivity {
 				frameImgWin.setLayoutParams(iLose);
 				frameImgLose.setLayoutParams(iWin);
 				
-				MyApplication.appManager.playThua();
+				MyApplication.soundPlayer.playThua();
 				
 			}
 			//if draw
@@ -198,7 +198,7 @@ public class MatchDetailActivity extends BaseActivity {
 			}else{
 				
 				// Every other winUser value lands here and plays the win sound.
-				MyApplication.appManager.playThang();
+				MyApplication.soundPlayer.playThang();
 			}
 
 			List rows = new ArrayList();

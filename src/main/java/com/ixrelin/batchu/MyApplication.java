@@ -12,7 +12,7 @@ import com.ixrelin.batchu.util.SoundPlayer;
 public class MyApplication extends Application {
 	
 	public static Typeface appFont= null;
-	public static SoundPlayer appManager;
+	public static SoundPlayer soundPlayer;
 	
 	/**
 	 * Builds and installs the global image loader once per process. Activities that call
@@ -35,8 +35,8 @@ public class MyApplication extends Application {
 		initImageLoader(getApplicationContext());
 		appFont= Typeface.createFromAsset(this.getAssets(), "fonts/UTM_Helvetlns.ttf");
 		// Static, so every screen shares this one sound player, loaded at process start.
-		appManager = new SoundPlayer();
-		appManager.load(this);
+		soundPlayer = new SoundPlayer();
+		soundPlayer.load(this);
 	}
 
 

@@ -59,7 +59,7 @@ public class PracticeActivity extends BaseActivity implements
 	private long startTime;
 	private boolean preload = false;
 	private String imageUrl;
-	private BuyTipDialogFragment tipDialogHelper = null;
+	private BuyTipDialogFragment buyTipDialog = null;
 
 	ImageButton helpButton = null;
 	ImageView questionImage = null;
@@ -213,7 +213,7 @@ public class PracticeActivity extends BaseActivity implements
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int screenWidth = metrics.widthPixels;
 		// The image area is 3:2, e.g. width 1080 gives height 720.
-		int screenHeight = screenWidth * 2 / 3;
+		int imageHeight = screenWidth * 2 / 3;
 		try {
 			if (preload == true) {
 				Bitmap bitmap = BitmapUtils.loadAssetBitmap(this,
@@ -221,17 +221,17 @@ public class PracticeActivity extends BaseActivity implements
 				// The asset is rescaled only when its size differs. Its corners are then rounded
 				// with radius 10.
 				if ((screenWidth != bitmap.getWidth())
-						|| (screenHeight != bitmap.getHeight())) {
+						|| (imageHeight != bitmap.getHeight())) {
 					bitmap = Bitmap.createScaledBitmap(bitmap, screenWidth,
-							screenHeight, true);
+							imageHeight, true);
 				}
 				Bitmap rounded = BitmapUtils.cropRoundedCorners(this, bitmap,
-						10, screenWidth, screenHeight, false, false, false, false);
+						10, screenWidth, imageHeight, false, false, false, false);
 				questionImage.setImageBitmap(rounded);
 			} else {
 				progressDialog.show();
 				// The view gets its 3:2 height before the remote image arrives.
-				questionImage.getLayoutParams().height = screenHeight;
+				questionImage.getLayoutParams().height = imageHeight;
 				imageLoader.displayImage(imageUrl, questionImage, imageOptions, 
 						new PracticeImageLoadingListener(this));
 			}
@@ -244,9 +244,9 @@ public class PracticeActivity extends BaseActivity implements
 	 * Shows the buy-tip dialog unless the tip choice is remembered. In that case a tip is bought
 	 * directly.
 	 */
-	final void checkNetworkThenTip() {
+	final void requestHelp() {
 		if (!AppConfig.isTipRemembered(this)) {
-			tipDialogHelper.show(getSupportFragmentManager(), "dialog");
+			buyTipDialog.show(getSupportFragmentManager(), "dialog");
 		} else {
 			refresh();
 		}
@@ -334,7 +334,7 @@ public class PracticeActivity extends BaseActivity implements
 		showToast(getString(R.string.answerWrong));
 	}
 
-	private void requestPlayerList() {
+	private void requestItems() {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("deviceID", AppConfig.getDevice(this));
 		
@@ -458,7 +458,7 @@ public class PracticeActivity extends BaseActivity implements
 		helpButton = (ImageButton) findViewById(R.id.btnHelp);
 		helpButton.setOnClickListener(new PracticeClickListener(this));
 
-		this.tipDialogHelper = new BuyTipDialogFragment(this);
+		this.buyTipDialog = new BuyTipDialogFragment(this);
 
 		levelText = (MyTextView) findViewById(R.id.imgLevel);
 		// Drops the first two characters and parses the rest as the level number, e.g. "ab07"
@@ -481,7 +481,7 @@ public class PracticeActivity extends BaseActivity implements
 		super.onResume();
 		// Pending rewards are requested on every resume unless premiumEnabled is set.
 		if(!AppConfig.premiumEnabled){
-			requestPlayerList();
+			requestItems();
 		}
 		this.refreshHeader();
 	}

@@ -3,7 +3,7 @@ package com.ixrelin.batchu;
 import android.view.View;
 
 /**
- * Button handler that runs the network check and then the tip.
+ * Button handler that asks for a tip.
  */
 class PracticeClickListener implements View.OnClickListener {
     final PracticeActivity activity;
@@ -13,6 +13,6 @@ class PracticeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.checkNetworkThenTip();
+        activity.requestHelp();
     }
 }

@@ -8,16 +8,16 @@ import android.view.View;
 class PracticeLevelOneClickListener implements View.OnClickListener{
 
 	final PracticeActivity activity;
-	private final int level;
+	private final int index;
 	
-	PracticeLevelOneClickListener (PracticeActivity activity, int level) {
+	PracticeLevelOneClickListener (PracticeActivity activity, int index) {
 		this.activity = activity;
-		this.level = level;
+		this.index = index;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		activity.removeLetterAt(level);
+		activity.removeLetterAt(index);
 	}
 
 }

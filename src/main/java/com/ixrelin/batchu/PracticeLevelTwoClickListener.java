@@ -8,16 +8,16 @@ import android.view.View;
 class PracticeLevelTwoClickListener implements View.OnClickListener{
 
 	final PracticeActivity activity;
-	private final int level;
+	private final int index;
 	
-	PracticeLevelTwoClickListener (PracticeActivity activity, int level) {
+	PracticeLevelTwoClickListener (PracticeActivity activity, int index) {
 		this.activity = activity;
-		this.level = level;
+		this.index = index;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		activity.removeLetterAt(level);
+		activity.removeLetterAt(index);
 	}
 
 }

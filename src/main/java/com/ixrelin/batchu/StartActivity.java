@@ -15,16 +15,14 @@ import org.json.JSONException;
 public class StartActivity extends BaseActivity {
 
     private void scheduleNext() {
-        Handler h = new Handler();
-        h.postDelayed(new NavigateToHomeTask(this), 1000);
+        new Handler().postDelayed(new NavigateToHomeTask(this), 1000);
     }
 
     private void registerDevice() {
-        String deviceName = Build.VERSION.RELEASE;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ver", AppConfig.getVersion(this));
         params.put("deviceType", AppConfig.getClientType());
-        params.put("deviceName", deviceName);
+        params.put("deviceName", Build.VERSION.RELEASE);
 
         Registry entry = new Registry();
         entry.setCount(31);

@@ -155,7 +155,6 @@ public class WinActivity extends BaseActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
-        Handler h = new Handler();
-        h.postDelayed(new WinRandomRunnable(this), 2000);
+        new Handler().postDelayed(new WinRandomRunnable(this), 2000);
     }
 }

@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             System.out.println(" Database exists.");
             return;
         }
-        SQLiteDatabase db_Read = getReadableDatabase();
+        getReadableDatabase();
         try {
             copyDatabaseFromAssets();
         } catch (IOException e) {

@@ -37,13 +37,13 @@ public class AppConfig {
         properties.load(config);
         config.close();
 
-        if(PrefsHelper.getString2(context, "setting.partnerid") ==null){
+        if(PrefsHelper.getString(context, "setting.partnerid") ==null){
             PrefsHelper.putString(context, "setting.partnerid", properties.getProperty("partner"));
         }
 
         PrefsHelper.putString(context, "setting.version", properties.getProperty("version"));
 
-        if(PrefsHelper.getString2(context, "setting.accesskey") ==null){
+        if(PrefsHelper.getString(context, "setting.accesskey") ==null){
             PrefsHelper.putString(context, "setting.accesskey", properties.getProperty("accessKey"));
         }
 
@@ -54,7 +54,7 @@ public class AppConfig {
         ref.load(refFile);
         refFile.close();
 
-        if(PrefsHelper.getString2(context, "setting.refcode") ==null){
+        if(PrefsHelper.getString(context, "setting.refcode") ==null){
             PrefsHelper.putString(context, "setting.refcode", ref.getProperty("refcode"));
         }
 
@@ -71,7 +71,7 @@ public class AppConfig {
     }
 
     public static String getRefCode(Context context){
-        return PrefsHelper.getString2(context, "setting.refcode");
+        return PrefsHelper.getString(context, "setting.refcode");
     }
     public static void setDevice(Context context, String device){
         PrefsHelper.putString(context, "setting.device", device);
@@ -101,7 +101,7 @@ public class AppConfig {
     }
 
     public static String getDevice(Context context){
-        return PrefsHelper.getString2(context, "setting.device");
+        return PrefsHelper.getString(context, "setting.device");
     }
 
     public static boolean isTipRemembered(Context context){
@@ -110,16 +110,16 @@ public class AppConfig {
 
 
     public static String getVersion(Context context){
-        return PrefsHelper.getString2(context, "setting.version");
+        return PrefsHelper.getString(context, "setting.version");
     }
     public static String getPartnerId(Context context){
-        return PrefsHelper.getString2(context, "setting.partnerid");
+        return PrefsHelper.getString(context, "setting.partnerid");
     }
 
     /**
      * Sound defaults to on when never set, unlike the tip flag, which defaults to off.
      */
     public static boolean isSoundOn(Context context){
-        return PrefsHelper.getBoolean2(context, "setting.sound", true);
+        return PrefsHelper.getBoolean(context, "setting.sound", true);
     }
 }

@@ -28,7 +28,7 @@ public class SettingsStore {
 	public static void saveLogin(final Context ctx, final UserSession session,
 			final boolean remember, boolean fb) {
 		// Puts all login keys into one editor so that commit() writes them together.
-		SharedPreferences.Editor sets = PrefsHelper.edit2(ctx);
+		SharedPreferences.Editor sets = PrefsHelper.edit(ctx);
 
 		sets.putBoolean("setting.remember", remember);
 		sets.putBoolean("setting.login.facebook", fb);
@@ -67,7 +67,7 @@ public class SettingsStore {
 	}
 
 	public static String getUsername(final Context ctx) {
-		return PrefsHelper.getString2(ctx, "setting.username");
+		return PrefsHelper.getString(ctx, "setting.username");
 	}
 
 	/**
@@ -82,14 +82,14 @@ public class SettingsStore {
 	}
 
 	public static int getUserId(final Context ctx) {
-		return PrefsHelper.getInt2(ctx, "setting.user.id");
+		return PrefsHelper.getInt(ctx, "setting.user.id");
 	}
 
 	/**
 	 * Removes exactly the keys saveLogin writes. The play mode and the offline balance are kept.
 	 */
 	public static void clearLoginSettings(final Context ctx) {
-		SharedPreferences.Editor sets = PrefsHelper.edit2(ctx);
+		SharedPreferences.Editor sets = PrefsHelper.edit(ctx);
 
 		sets.remove("setting.remember");
 		sets.remove("setting.username");
@@ -103,11 +103,11 @@ public class SettingsStore {
 	}
 
 	public static String getSessionKey(final Context ctx) {
-		return PrefsHelper.getString2(ctx, "setting.sessionKey");
+		return PrefsHelper.getString(ctx, "setting.sessionKey");
 	}
 
 	public static String getAvatar(final Context ctx) {
-		return PrefsHelper.getString2(ctx, "setting.user.avatar");
+		return PrefsHelper.getString(ctx, "setting.user.avatar");
 	}
 
 	public static long getMoney(final Context ctx) {
@@ -116,9 +116,9 @@ public class SettingsStore {
 		long money = 300;
 		int playMode = getPlayMode(ctx);
 		if (playMode == 2) {
-			money = PrefsHelper.getLong2(ctx, "setting.money1.online");
+			money = PrefsHelper.getLong(ctx, "setting.money1.online");
 		} else {
-			money = PrefsHelper.getLong2(ctx, "setting.money1.offline");
+			money = PrefsHelper.getLong(ctx, "setting.money1.offline");
 			if (money < 0) {
 				money = 300;
 				PrefsHelper.putLong(ctx, "setting.money1.offline", 300);
@@ -129,11 +129,11 @@ public class SettingsStore {
 	}
 
 	public static int getPlayMode(final Context ctx) {
-		return PrefsHelper.getInt2(ctx, "setting.play.mode");
+		return PrefsHelper.getInt(ctx, "setting.play.mode");
 	}
 
 	public static int getUserLevel(final Context ctx) {
-		return PrefsHelper.getInt2(ctx, "setting.user.level");
+		return PrefsHelper.getInt(ctx, "setting.user.level");
 	}
 
 }
