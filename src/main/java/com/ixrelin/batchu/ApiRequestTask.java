@@ -34,10 +34,10 @@ public class ApiRequestTask extends AsyncTask<Registry, Object, Response> {
 
 			try {
 				final String json = RequestHelper.sendRequest(activity,
-						registry.getCount(),
+						registry.getRequestId(),
 						registry.getAttributes());
 
-				response.setRequestId(registry.getCount());
+				response.setRequestId(registry.getRequestId());
 				response.parseJson(json);
 			} catch (Exception ex) {
 				// Any send or parse failure reports the same no-connection message.

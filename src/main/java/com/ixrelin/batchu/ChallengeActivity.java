@@ -175,7 +175,7 @@ public class ChallengeActivity extends BaseActivity implements
 
 		Registry param = new Registry();
 		// Request id 15; handleResponse treats every id other than 29 as the reply to this submit.
-		param.setCount(15);
+		param.setRequestId(15);
 		param.setAttributes(attributes);
 
 		Log.v("get list match", (new StringBuilder("params : ")).append(
@@ -369,7 +369,7 @@ public class ChallengeActivity extends BaseActivity implements
 
 		Registry param = new Registry();
 		// Request id 29 marks a tip request in handleResponse.
-		param.setCount(29);
+		param.setRequestId(29);
 		param.setAttributes(attributes);
 
 		ApiRequestTask task = new ApiRequestTask(this);

@@ -48,7 +48,7 @@ public class ChallengePassActivity extends BaseActivity {
 		pairs.put("uid", String.valueOf(SettingsStore.getUserId(this)));
 		
 		Registry reg = new Registry();		
-		reg.setCount(16);
+		reg.setRequestId(16);
 		reg.setAttributes(pairs);
 		
 		ApiRequestTask task = new ApiRequestTask(this);

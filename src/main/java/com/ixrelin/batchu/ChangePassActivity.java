@@ -26,7 +26,7 @@ public class ChangePassActivity extends BaseActivity {
 		pairs.put("newp", String.valueOf(newPassEdit.getText()) ); //newPass
 		     
 		Registry request = new Registry();		
-		request.setCount(3);
+		request.setRequestId(3);
 		request.setAttributes(pairs);
 		
 		ApiRequestTask task = new ApiRequestTask(this);

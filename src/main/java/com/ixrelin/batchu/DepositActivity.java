@@ -85,7 +85,7 @@ public class DepositActivity extends BaseActivity {
     	map.put("partner", partner);
     	
     	Registry request = new Registry();
-    	request.setCount(5);
+    	request.setRequestId(5);
     	request.setAttributes(map);
 
         ApiRequestTask task = new ApiRequestTask(this);
@@ -343,7 +343,7 @@ public class DepositActivity extends BaseActivity {
 	    		pairs.put("data", obj.toString());
 	    		
 	    		Registry request = new Registry();
-	    		request.setCount(6);
+	    		request.setRequestId(6);
 	    		request.setAttributes(pairs);
 	    		
 	    		ApiRequestTask task = new ApiRequestTask(this);

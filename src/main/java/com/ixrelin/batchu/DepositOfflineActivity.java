@@ -99,7 +99,7 @@ public class DepositOfflineActivity extends BaseActivity {
 		map.put("id", item.getId());
 		
 		Registry request = new Registry();
-		request.setCount(33);
+		request.setRequestId(33);
 		request.setAttributes(map);
 		
 		new ApiRequestTask(this).execute(new Registry[]{request});
@@ -156,7 +156,7 @@ public class DepositOfflineActivity extends BaseActivity {
     	map.put("deviceID", AppConfig.getDevice(this));
     	
     	Registry request = new Registry();
-    	request.setCount(32);
+    	request.setRequestId(32);
     	request.setAttributes(map);
 
         ApiRequestTask task = new ApiRequestTask(this);
@@ -176,7 +176,7 @@ public class DepositOfflineActivity extends BaseActivity {
 	    	map.put("partner", partner);
 	    	
 	    	Registry request = new Registry();
-	    	request.setCount(5);
+	    	request.setRequestId(5);
 	    	request.setAttributes(map);
 
 	        ApiRequestTask task = new ApiRequestTask(this);

@@ -105,7 +105,7 @@ public class FriendsListActivity extends BaseActivity {
 		Registry request = new Registry();
 		pairs.put("page", String.valueOf(page));
 		
-		request.setCount(19);
+		request.setRequestId(19);
 		
 		request.setAttributes(pairs);
 

@@ -37,7 +37,7 @@ public class LeaderBoardActivity extends BaseActivity {
         HashMap<String, String> RQData = new HashMap<String, String>(1);
         RQData.put("top", String.valueOf(topType));
         Registry RQReg = new Registry();
-        RQReg.setCount(24);
+        RQReg.setRequestId(24);
         RQReg.setAttributes(RQData);
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);
         progressDialog.show();

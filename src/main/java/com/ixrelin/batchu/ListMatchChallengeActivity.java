@@ -59,7 +59,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
         RQData.put("page", String.valueOf(page));
         RQData.put("pageSize", String.valueOf(10));
         Registry RQReg = new Registry();
-        RQReg.setCount(14);
+        RQReg.setRequestId(14);
         RQReg.setAttributes(RQData);
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);
         progressDialog.show();
@@ -177,7 +177,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
         RQData.put("match", String.valueOf(matchId));
         RQData.put("uid", String.valueOf(SettingsStore.getUserId(this)));
         Registry RQReg = new Registry();
-        RQReg.setCount(13);
+        RQReg.setRequestId(13);
         RQReg.setAttributes(RQData);
         Log.v(TAG, "acceptChallenge:" + RQReg.getAttributes());
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);
@@ -191,7 +191,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
         RQData.put("match", String.valueOf(matchId));
         RQData.put("uid", String.valueOf(SettingsStore.getUserId(this)));
         Registry RQReg = new Registry();
-        RQReg.setCount(17);
+        RQReg.setRequestId(17);
         RQReg.setAttributes(RQData);
         Log.v(TAG, "deniedChallenge:" + RQReg.getAttributes());
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);
@@ -205,7 +205,7 @@ public class ListMatchChallengeActivity extends BaseActivity {
         RQData.put("match", String.valueOf(matchId));
         RQData.put("uid", String.valueOf(SettingsStore.getUserId(this)));
         Registry RQReg = new Registry();
-        RQReg.setCount(16);
+        RQReg.setRequestId(16);
         RQReg.setAttributes(RQData);
         Log.v(TAG, "detailMatch:" + RQReg.getAttributes());
         ApiRequestTask apiRequestTask = new ApiRequestTask(this);

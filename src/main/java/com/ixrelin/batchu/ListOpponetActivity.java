@@ -46,10 +46,10 @@ public class ListOpponetActivity extends BaseActivity {
 		Registry RQReg = new Registry();
 		if (tabIndex == GameConstants.roundOne) {
 			RQData.put("page", String.valueOf(friendsPage));
-			RQReg.setCount(19);
+			RQReg.setRequestId(19);
 		} else {
 			RQData.put("page", String.valueOf(otherPage));
-			RQReg.setCount(20);
+			RQReg.setRequestId(20);
 		}
 		RQReg.setAttributes(RQData);
 		ApiRequestTask apiRequestTask = new ApiRequestTask(this);
@@ -152,7 +152,7 @@ public class ListOpponetActivity extends BaseActivity {
 		Registry RQReg = new Registry();
 		RQData.put("page", String.valueOf(searchPage));
 		RQData.put("u", String.valueOf(name));
-		RQReg.setCount(21);
+		RQReg.setRequestId(21);
 		RQReg.setAttributes(RQData);
 		ApiRequestTask apiRequestTask = new ApiRequestTask(this);
 		progressDialog.show();

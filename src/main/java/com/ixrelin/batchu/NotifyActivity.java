@@ -52,7 +52,7 @@ public class NotifyActivity extends BaseActivity {
 		// Request 22 is sent with an empty parameter map.
 		HashMap<String, String> param = new HashMap<String, String>(1);
 		Registry registry = new Registry();
-		registry.setCount(22);
+		registry.setRequestId(22);
 		registry.setAttributes(param);
         ApiRequestTask task = new ApiRequestTask(this);
         // Dismissed in handleResponse, whether the request succeeds or fails.

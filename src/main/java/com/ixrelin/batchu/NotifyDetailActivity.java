@@ -23,7 +23,7 @@ public class NotifyDetailActivity extends BaseActivity {
 		HashMap<String, String> param = new HashMap<String, String>(1);
 		param.put("id", String.valueOf(id));
 		Registry registry = new Registry();
-		registry.setCount(23);
+		registry.setRequestId(23);
 		registry.setAttributes(param);
         ApiRequestTask task = new ApiRequestTask(this);
         progressDialog.show();

@@ -89,7 +89,7 @@ public class PracticeActivity extends BaseActivity implements
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("id", item.getId());
 		Registry registry = new Registry();
-		registry.setCount(33);
+		registry.setRequestId(33);
 		registry.setAttributes(param);
 		ApiRequestTask task = new ApiRequestTask(this);
 		task.execute(registry);
@@ -339,7 +339,7 @@ public class PracticeActivity extends BaseActivity implements
 		param.put("deviceID", AppConfig.getDevice(this));
 		
 		Registry registry = new Registry();
-		registry.setCount(32);
+		registry.setRequestId(32);
 		registry.setAttributes(param);
 		
 		ApiRequestTask task = new ApiRequestTask(this);

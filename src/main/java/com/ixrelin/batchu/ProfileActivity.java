@@ -79,7 +79,7 @@ public class ProfileActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>(1);
 
         Registry entry = new Registry();
-        entry.setCount(2);
+        entry.setRequestId(2);
         entry.setAttributes(params);
         ApiRequestTask backgroundTask = new ApiRequestTask(this);
         progressDialog.show();

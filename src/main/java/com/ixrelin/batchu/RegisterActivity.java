@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("ref", AppConfig.getRefCode(this));
 
             Registry entry = new Registry();
-            entry.setCount(0);
+            entry.setRequestId(0);
             entry.setAttributes(params);
             ApiRequestTask backgroundTask = new ApiRequestTask(this);
 

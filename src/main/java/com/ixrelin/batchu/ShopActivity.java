@@ -87,7 +87,7 @@ public class ShopActivity extends BaseActivity {
         Registry entry = new Registry();
         params.put("avatar", String.valueOf(avatar.getId()));
 
-        entry.setCount(27);
+        entry.setRequestId(27);
         entry.setAttributes(params);
         ApiRequestTask backgroundTask = new ApiRequestTask(this);
         //show progressDialog
@@ -101,7 +101,7 @@ public class ShopActivity extends BaseActivity {
         Registry entry = new Registry();
         params.put("page", String.valueOf(page));
 
-        entry.setCount(25);
+        entry.setRequestId(25);
         entry.setAttributes(params);
         ApiRequestTask backgroundTask = new ApiRequestTask(this);
         //show progressDialog

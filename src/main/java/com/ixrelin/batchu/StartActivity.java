@@ -25,7 +25,7 @@ public class StartActivity extends BaseActivity {
         params.put("deviceName", Build.VERSION.RELEASE);
 
         Registry entry = new Registry();
-        entry.setCount(31);
+        entry.setRequestId(31);
         entry.setAttributes(params);
 
         progressDialog.show();

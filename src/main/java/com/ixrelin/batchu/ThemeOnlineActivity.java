@@ -38,7 +38,7 @@ public class ThemeOnlineActivity extends BaseActivity {
         params.put("cat", String.valueOf(categoryId));
         params.put("uid", String.valueOf(SettingsStore.getUserId(this)));
         Registry entry = new Registry();
-        entry.setCount(11);
+        entry.setRequestId(11);
         entry.setAttributes(params);
 
         Log.v("UNLOCK_THEME_CHALLENGE","params : "+entry.getAttributes());
@@ -58,7 +58,7 @@ public class ThemeOnlineActivity extends BaseActivity {
             params.put("opponent", opponent.getName());
         }
         Registry entry = new Registry();
-        entry.setCount(12);
+        entry.setRequestId(12);
         entry.setAttributes(params);
         ApiRequestTask backgroundTask = new ApiRequestTask(this);
         progressDialog.show();
@@ -120,7 +120,7 @@ public class ThemeOnlineActivity extends BaseActivity {
     public void loadCategories() {
         HashMap<String, String> params = new HashMap<String, String>(1);
         Registry entry = new Registry();
-        entry.setCount(10);
+        entry.setRequestId(10);
         entry.setAttributes(params);
         ApiRequestTask backgroundTask = new ApiRequestTask(this);
         progressDialog.show();

@@ -15,7 +15,7 @@ public class LoginRequestFactory {
         attr.put("ver", version);
 
         Registry gr = new Registry();
-        gr.setCount(1);
+        gr.setRequestId(1);
         gr.setAttributes(attr);
         return gr;
 

@@ -7,14 +7,14 @@ import java.util.HashMap;
  */
 public class Registry {
 	private HashMap attributes;
-	private int count;
+	private int requestId;
 
-	public int getCount() {
-		return count;
+	public int getRequestId() {
+		return requestId;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setRequestId(int requestId) {
+		this.requestId = requestId;
 	}
 
 	public void setAttributes(HashMap attributes) {
