@@ -125,10 +125,10 @@ public class ListMatchChallengeActivity extends BaseActivity {
                         secondPlayer.setAvatar(p2o.getString("avatar"));
                         match.setPlayerTwo(secondPlayer);
                         // A status of 1 where the logged-in user is the second player is recoded to
-                        // GameConstants.levelSeven. The comparison is by username.
+                        // GameConstants.statusOfferedToMe. The comparison is by username.
                         if (match.getStatus() == 1) {
                             if (secondPlayer.getName().equals(SettingsStore.getUsername(this))) {
-                                match.setStatus(GameConstants.levelSeven);
+                                match.setStatus(GameConstants.statusOfferedToMe);
                             }
                         }
                     }

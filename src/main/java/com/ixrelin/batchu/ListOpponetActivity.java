@@ -23,13 +23,13 @@ import org.json.JSONObject;
 import ui.MyButtonBold;
 
 /**
- * Opponent picker with friends (roundOne), others (roundTwo) and name search (roundThree). Each
+ * Opponent picker with friends (tabFriends), others (tabOthers) and name search (tabSearch). Each
  * has its own list, page counter and end flag.
  */
 public class ListOpponetActivity extends BaseActivity {
 
 	ListView listView = null;
-	int tabType = GameConstants.roundOne;
+	int tabType = GameConstants.tabFriends;
 	int friendsPage = 1, otherPage = 1, searchPage = 1;
 	EditText searchInput;
 	List<PlayerObject> friends = new ArrayList<PlayerObject>();
@@ -38,13 +38,13 @@ public class ListOpponetActivity extends BaseActivity {
 	Boolean friendsEnd = false, othersEnd = false, searchEnd = true;
 
 	/**
-	 * Any tabIndex other than roundOne loads others (type 20). tabType is not set here, and
+	 * Any tabIndex other than tabFriends loads others (type 20). tabType is not set here, and
 	 * handleResponse files rows by tabType, so it must already match the requested tab.
 	 */
 	public void loadOpponents(int tabIndex) {
 		HashMap<String, String> RQData = new HashMap<String, String>(1);
 		Registry RQReg = new Registry();
-		if (tabIndex == GameConstants.roundOne) {
+		if (tabIndex == GameConstants.tabFriends) {
 			RQData.put("page", String.valueOf(friendsPage));
 			RQReg.setRequestId(19);
 		} else {
@@ -78,9 +78,9 @@ public class ListOpponetActivity extends BaseActivity {
 			// An empty page only marks the end for friends or others, keeping the current adapter
 			// and rows. An empty search shows its emptied results, with no paging, and an alert.
 			if (arr.length() == 0) {
-				if (tabType == GameConstants.roundOne) {
+				if (tabType == GameConstants.tabFriends) {
 					friendsEnd = true;
-				} else if (tabType == GameConstants.roundTwo) {
+				} else if (tabType == GameConstants.tabOthers) {
 					othersEnd = true;
 				} else {
 					listView.setOnScrollListener(null);
@@ -101,9 +101,9 @@ public class ListOpponetActivity extends BaseActivity {
 				player.setBalance(playerObj.getInt("xuBal"));
 				player.setName(playerObj.getString("u"));
 				player.setAvatar(playerObj.getString("avatar"));
-				if (tabType == GameConstants.roundOne) {
+				if (tabType == GameConstants.tabFriends) {
 					friends.add(player);
-				} else if (tabType == GameConstants.roundTwo) {
+				} else if (tabType == GameConstants.tabOthers) {
 					others.add(player);
 				} else {
 					searched.add(player);
@@ -114,11 +114,11 @@ public class ListOpponetActivity extends BaseActivity {
 				listView.invalidateViews();
 			}
 
-			if (tabType == GameConstants.roundOne) {
+			if (tabType == GameConstants.tabFriends) {
 				FriendsAdapter adapter = new FriendsAdapter(this, friends,
 						getLayoutInflater());
 				listView.setAdapter(adapter);
-			} else if (tabType == GameConstants.roundTwo) {
+			} else if (tabType == GameConstants.tabOthers) {
 				FriendsAdapter adapter = new FriendsAdapter(this, others,
 						getLayoutInflater());
 				listView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class ListOpponetActivity extends BaseActivity {
 	public void findByName(View view) {
 		// tabType must switch to search before the request, or the results would be filed under
 		// friends or others. Earlier results are cleared, and the search starts at its first page.
-		tabType = GameConstants.roundThree;
+		tabType = GameConstants.tabSearch;
 		searched.clear();
 		searchPage = 1;
 		searchOpponent(searchInput.getText().toString());
@@ -182,7 +182,7 @@ public class ListOpponetActivity extends BaseActivity {
 				btnFriends, btnOther));
 		btnOther.setOnClickListener(new OpponentTabTwoClickListener(this,
 				btnOther, btnFriends));
-		loadOpponents(GameConstants.roundOne);
+		loadOpponents(GameConstants.tabFriends);
 	}
 
 }

@@ -27,17 +27,17 @@ class OpponentScrollListener implements AbsListView.OnScrollListener {
 				&& activity.listView.getChildAt(
 						activity.listView.getChildCount() - 1).getBottom() <= activity.listView
 						.getHeight()) {
-			// tabType picks the list to page: roundOne friends, roundTwo others, and any other
+			// tabType picks the list to page: tabFriends friends, tabOthers others, and any other
 			// value the search results.
-			if (activity.tabType == GameConstants.roundOne) {
+			if (activity.tabType == GameConstants.tabFriends) {
 				if (!activity.friendsEnd) {
 					activity.friendsPage++;
-					activity.loadOpponents(GameConstants.roundOne);
+					activity.loadOpponents(GameConstants.tabFriends);
 				}
-			} else if (activity.tabType == GameConstants.roundTwo) {
+			} else if (activity.tabType == GameConstants.tabOthers) {
 				if (!activity.othersEnd) {
 					activity.otherPage++;
-					activity.loadOpponents(GameConstants.roundTwo);
+					activity.loadOpponents(GameConstants.tabOthers);
 				}
 			} else {
 				if (!activity.searchEnd) {

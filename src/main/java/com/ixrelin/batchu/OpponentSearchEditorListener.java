@@ -19,9 +19,9 @@ class OpponentSearchEditorListener implements TextView.OnEditorActionListener {
 		// Only the search action is handled; false for others leaves the default behaviour in
 		// place.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			// Switches to the search tab (roundThree) and clears old results before the new
+			// Switches to the search tab (tabSearch) and clears old results before the new
 			// search, which starts at its first page.
-			activity.tabType = GameConstants.roundThree;
+			activity.tabType = GameConstants.tabSearch;
 			activity.searched.clear();
 			activity.searchPage = 1;
 			activity.searchOpponent(activity.searchInput.getText().toString());

@@ -7,7 +7,7 @@ import com.ixrelin.batchu.vo.GameConstants;
 import ui.MyButtonBold;
 
 /**
- * First opponent tab: roundOne, backed by the friends list.
+ * First opponent tab: tabFriends, backed by the friends list.
  */
 class OpponentTabOneClickListener implements View.OnClickListener {
 	final ListOpponetActivity activity;
@@ -28,12 +28,12 @@ class OpponentTabOneClickListener implements View.OnClickListener {
 				.getColor(R.color.orange_dark));
 		// tabType is set before the load, so later scrolling pages the friends list; the list, its
 		// page and end flag, and the search text are reset.
-		activity.tabType = GameConstants.roundOne;
+		activity.tabType = GameConstants.tabFriends;
 		activity.friends.clear();
 		activity.friendsPage = 1;
 		activity.friendsEnd = false;
 		activity.searchInput.setText("");
-		activity.loadOpponents(GameConstants.roundOne);
+		activity.loadOpponents(GameConstants.tabFriends);
 	}
 
 }

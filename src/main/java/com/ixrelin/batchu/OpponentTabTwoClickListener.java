@@ -7,7 +7,7 @@ import com.ixrelin.batchu.vo.GameConstants;
 import ui.MyButtonBold;
 
 /**
- * Second opponent tab: roundTwo, backed by the others list.
+ * Second opponent tab: tabOthers, backed by the others list.
  */
 class OpponentTabTwoClickListener implements View.OnClickListener {
 	final ListOpponetActivity activity;
@@ -28,11 +28,11 @@ class OpponentTabTwoClickListener implements View.OnClickListener {
 				.getColor(R.color.orange_dark));
 		// tabType is set before the load, so later scrolling pages the others list; the list, its
 		// page and end flag, and the search text are reset.
-		activity.tabType = GameConstants.roundTwo;
+		activity.tabType = GameConstants.tabOthers;
 		activity.others.clear();
 		activity.otherPage = 1;
 		activity.othersEnd = false;
 		activity.searchInput.setText("");
-		activity.loadOpponents(GameConstants.roundTwo);
+		activity.loadOpponents(GameConstants.tabOthers);
 	}
 }

@@ -16,7 +16,7 @@ public class GameConstants {
 	public static int levelFour = 4;
 	public static int levelFive = 5;
 	public static int levelSix = 6;
-	public static int levelSeven = 7;
+	public static int statusOfferedToMe = 7;
 	public static int modeOne = 1;
 	public static int modeTwo = 2;
 	public static int modeThree = 3;
@@ -24,9 +24,9 @@ public class GameConstants {
 	public static int modeFive = 5;
 	public static int stateOne = 1;
 	public static int stateTwo = 2;
-	public static int roundOne = 1;
-	public static int roundTwo = 2;
-	public static int roundThree = 3;
+	public static int tabFriends = 1;
+	public static int tabOthers = 2;
+	public static int tabSearch = 3;
 	public static int sideOne = 1;
 	public static int sideTwo = 2;
 
