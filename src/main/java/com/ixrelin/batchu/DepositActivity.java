@@ -266,7 +266,7 @@ public class DepositActivity extends BaseActivity {
         	
             	smsEnabled = (objSms.getInt("enable") ==  1)?true:false;
             	smsTariffs.clear();
-            	// Shared syntax becomes each entry's syntax and the first word of the SMS text.
+            	// The shared syntax is stored in each entry and is the first word of the SMS text.
             	String syntax = objSms.getString("syntax");
             	
             	

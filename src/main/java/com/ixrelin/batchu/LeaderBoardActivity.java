@@ -29,7 +29,7 @@ public class LeaderBoardActivity extends BaseActivity {
     private List<PlayerObject> players = new ArrayList<PlayerObject>();
 
     /**
-     * Sends request type 24 with "top" set to the ranking type. The result arrives in handleResponse,
+     * Sends request type 24 with "top" set to topType. The result arrives in handleResponse,
      * which hides the progress dialog once the list is set.
      */
     public void loadLeaderboard(int topType) {

@@ -187,7 +187,7 @@ public class MatchAdapter extends BaseAdapter {
                 btnDetail.setVisibility(View.GONE);
                 btnTuChoi.setVisibility(View.VISIBLE);
                 break;
-            // The default clears the status and hides every button, so an unknown status value never
+            // The default clears the status and hides every button, so an unknown status never
             // exposes an action.
             default:
                 txtStatus.setText("");

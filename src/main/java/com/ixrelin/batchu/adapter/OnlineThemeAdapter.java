@@ -32,8 +32,8 @@ public class OnlineThemeAdapter extends BaseAdapter {
     private com.nostra13.universalimageloader.core.listener.ImageLoadingListener fadeListener = new FadeInDisplayListener();
 
     /**
-     * context must be a ThemeOnlineActivity, since unlockTheme and showCreateMatchDialog cast it; any other
-     * context throws ClassCastException on click.
+     * context must be a ThemeOnlineActivity, since unlockTheme and showCreateMatchDialog cast it;
+     * any other context throws ClassCastException on click.
      */
     public OnlineThemeAdapter(Context context, List playingItems,
                               LayoutInflater inflater) {
@@ -94,7 +94,8 @@ public class OnlineThemeAdapter extends BaseAdapter {
                 .getIcon(), preview, displayOptions, fadeListener);
         MyButtonBold playTheme = (MyButtonBold) itemView.findViewById(R.id.btnplay);
         // The description acts as a state flag: "0" gives a purple button with the price and
-        // routes clicks to unlockTheme, anything else to showCreateMatchDialog. A null description throws here.
+        // routes clicks to unlockTheme, anything else to showCreateMatchDialog. A null description
+        // throws here.
         String action = ((Listing) items.get(position)).getDescription();
         if (action.equals("0")) {
             playTheme.setBackgroundResource(R.drawable.btn_color_purple);

@@ -14,8 +14,7 @@ public class GameRecord {
 
 	/**
 	 * firstIsMe is a Boolean object, so it stays null until setFirstIsMe runs, and unboxing
-	 * getFirstIsMe()
-	 * before then throws NullPointerException.
+	 * getFirstIsMe() before then throws NullPointerException.
 	 */
 	private Boolean firstIsMe;
 

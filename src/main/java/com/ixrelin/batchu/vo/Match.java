@@ -1,9 +1,8 @@
 package com.ixrelin.batchu.vo;
 
 /**
- * Mutable holder for a match. The players stay null, and the id, status, winner and winAmount stay 0,
- * until
- * their setters run.
+ * Mutable holder for a match. The players stay null, and the id, status, winner and winAmount
+ * stay 0, until their setters run.
  */
 public class Match {
 
